@@ -1,0 +1,110 @@
+package com.zenvobex.nx.company.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.zenvobex.mobile.base.BaseApplication;
+import com.zenvobex.mobile.base.BaseFragment;
+import com.zenvobex.mobile.network.BaseNetworkInterface;
+import com.zenvobex.nx.company.R;
+import com.zenvobex.nx.company.model.ModelPort;
+import com.zenvobex.nx.company.presenter.PortPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the ports of type "WG" for the "id" argument and stacks one PortFragment per port inside
+ * layout_gascontent.
+ */
+public class GasPortFragment extends BaseFragment implements BaseNetworkInterface {
+    //工位实体类
+    private ArrayList<ModelPort> modelPort;
+    private String portType="WG";
+    private PortPresenter portPresenter;
+    private View mView;
+    private String id;
+    LinearLayout layoutContent;
+    ScrollView scrollView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The root view is inflated only once and then reused, so the list request in initView
+        // runs only the first time the view is built.
+        if (mView == null) {
+            initView(inflater, container);
+        }
+        //缓存的rootView需要判断是否已经被加过parent，
+        //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
+        ViewGroup parent = (ViewGroup) mView.getParent();
+        if (parent != null) {
+            parent.removeAllViewsInLayout();
+        }
+        return mView;
+    }
+
+    private void initView(LayoutInflater inflater, ViewGroup container) {
+        mView = inflater.inflate(R.layout.frag_gasport,container,false);
+        layoutContent = ((LinearLayout) mView.findViewById(R.id.layout_gascontent));
+        scrollView = ((ScrollView) mView.findViewById(R.id.layout_gasscroll));
+        // The "id" argument must be present; if getArguments() returns null, this line throws a
+        // NullPointerException.
+        id = this.getArguments().getString("id");
+        getPortListData(id,portType);
+    }
+    /**
+     * 得到传递的id，请求现场气体数据
+     * @param id
+     * @param portType 工位类型
+     */
+    private void getPortListData(final String id, String portType) {
+        portPresenter = new PortPresenter(this);
+        portPresenter.getPortList(id, portType, BaseApplication.getInstance().getSessionId());
+    }
+
+    @Override
+    public void preData() {
+
+    }
+
+    @Override
+    public void loadding() {
+        this.showProgress();
+    }
+
+    @Override
+    public void loaddingFinish() {
+        this.dismissProgress();
+    }
+
+    @Override
+    public void requestSuccess(Object object) {
+        if(object instanceof List){
+            // A List result is taken to be an ArrayList of ModelPort; any other List class fails
+            // this cast.
+            modelPort= (ArrayList<ModelPort>) object;
+            if(modelPort.size()!=0) {
+                // Each port gets its own transaction, and they are committed in list order. An
+                // empty list adds no child fragments.
+                for (int i = 0; i < modelPort.size(); i++) {
+                    //获取气体详细数据界面
+                    PortFragment portFragment = new PortFragment(modelPort.get(i),portType);
+                    getFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.layout_gascontent, portFragment)
+                            .commit();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void requestError(String message) {
+
+    }
+}

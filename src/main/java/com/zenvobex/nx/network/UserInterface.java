@@ -1,0 +1,22 @@
+package com.zenvobex.nx.network;
+
+import com.zenvobex.mobile.network.response.CommonResult;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface UserInterface {
+    /**
+     * Both fields go as query parameters. Unlike the alarm endpoints, this takes no userId or
+     * sessionId.
+     */
+    @POST("mobile/mobile/service/userLogin.do")
+    Call<CommonResult> userLogin(@Query("userName") String userName, @Query("password") String password);
+
+    //参数：userName：用户名
+    @POST("mobile/mobile/service/lawGetPhone.do")
+    Call<CommonResult> getPhone(@Query("userName") String userName);
+
+
+}
