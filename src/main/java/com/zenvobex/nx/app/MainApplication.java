@@ -17,7 +17,7 @@ public class MainApplication extends BaseApplication {
 		SDKInitializer.initialize(getApplicationContext()); //百度地图初始化
 		Constant.APP_NAME = "NXMobile";
 		
-		ServerUrl.BASE_URL = "http://203.0.113.10:9091/";
+		ServerUrl.BASE_URL = System.getProperty("nx.server", "http://203.0.113.10:9091/");
 		PgyCrashManager.register(this);
 
 	}
