@@ -92,8 +92,8 @@ public class RetrofitManager {
 
 	public static Retrofit getRetrofit(String url) {
 		// Rebuilds whenever the url differs from the last one, so alternating between two urls
-		// creates a new Retrofit on every call.
-		if(base==null||!tempUrl.equals(url)){
+		// creates a new Retrofit on every call. An empty url is compared as ServerUrl.BASE_URL.
+		if(base==null||!tempUrl.equals(TextUtils.isEmpty(url) ? ServerUrl.BASE_URL : url)){
 			initBaseRetrofit(url);
 		}
 		return base;

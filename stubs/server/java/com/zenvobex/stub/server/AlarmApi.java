@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -15,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 final class AlarmApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     static void register(StubServer s) {
         s.register("lawGetAreaAlarmList", AlarmApi::areaAlarms);
         s.register("lawGetCompanyAlarmList", AlarmApi::companyAlarms);
@@ -112,7 +109,7 @@ final class AlarmApi {
         }
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement e : r.server().data().getAsJsonArray("alarms")) {
-            LocalDateTime t = LocalDateTime.parse(e.getAsJsonObject().get("t").getAsString(), TIME);
+            LocalDateTime t = LocalDateTime.parse(e.getAsJsonObject().get("t").getAsString(), StubServer.TIME);
             if (t.isAfter(from) && !t.isAfter(now)) {
                 result.add(e.getAsJsonObject());
             }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server: the company detail and outlet endpoints (issue 4), computed from
-// data.json's "companies" (base fields), "companyDetails" (contacts, levels and types by company id) and "ports"
+// data.json's "companies" (base fields, controlLevel), "companyDetails" (contacts and types by company id) and "ports"
 // (outlets: id, company, type WW/WG, name, "last" = hour of the last hourly reading "yyyy-MM-dd HH", "dayEnd" =
 // day of the last stored daily mean; each factor with id, name, unit, limits up/down and warning values
 // upWarn/downWarn, "h" = hourly readings ending at "last" (null = no reading), "d" = daily means ending at dayEnd).
@@ -47,6 +47,10 @@ final class PortApi {
         for (Map.Entry<String, JsonElement> e : details.getAsJsonObject(r.param("id")).entrySet()) {
             out.add(e.getKey(), e.getValue());
         }
+        // The control level as the area codes name it: 1 国控, 2 省控, 4 市控, 7 区控.
+        String level = company.has("controlLevel") ? company.get("controlLevel").getAsString() : "";
+        out.addProperty("manageLevel", level.equals("1") ? "国控" : level.equals("2") ? "省控"
+                : level.equals("4") ? "市控" : level.equals("7") ? "区控" : "");
         return out;
     }
 
@@ -154,8 +158,8 @@ final class PortApi {
                 String v = "";
                 if (k >= 0 && k < d.size() && !d.get(k).isJsonNull()) {
                     v = text(d.get(k).getAsBigDecimal());
-                } else if (day.isAfter(dayEnd)) {
-                    // A day after the stored means: the mean of its hourly readings up to the clock.
+                } else {
+                    // A day without a stored mean: the mean of its hourly readings up to the clock.
                     BigDecimal sum = BigDecimal.ZERO;
                     int n = 0;
                     for (Map.Entry<LocalDateTime, BigDecimal> e : hourly.entrySet()) {

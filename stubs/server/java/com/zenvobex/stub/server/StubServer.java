@@ -46,7 +46,7 @@ public final class StubServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
 
     private StubServer(String dataPath, int port, String clockText) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8))
+        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         if (clockText == null && data.has("clock")) {
             clockText = data.get("clock").getAsString();

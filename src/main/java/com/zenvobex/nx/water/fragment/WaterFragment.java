@@ -117,55 +117,55 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
 
     private void initView(LayoutInflater inflater, ViewGroup container) {
         mView = inflater.inflate(R.layout.frag_water, container, false);
-        swipeRefreshLayout = mView.findViewById(R.id_2.swipeLayout);
-        pieLayout = mView.findViewById(R.id_2.pie_layout);
-        ivLeft = mView.findViewById(R.id_2.iv_left);
+        swipeRefreshLayout = mView.findViewById(R.id.swipeLayout);
+        pieLayout = mView.findViewById(R.id.pie_layout);
+        ivLeft = mView.findViewById(R.id.iv_left);
         ivLeft.setOnClickListener(this);
-        tvTitle = mView.findViewById(R.id_2.tv_title);
+        tvTitle = mView.findViewById(R.id.tv_title);
         tvTitle.setOnClickListener(this);
-        ivRight = mView.findViewById(R.id_2.iv_right);
+        ivRight = mView.findViewById(R.id.iv_right);
         ivRight.setOnClickListener(this);
-        rise = mView.findViewById(R.id_2.rise);
+        rise = mView.findViewById(R.id.rise);
         rise.setOnClickListener(this);
-        noChange = mView.findViewById(R.id_2.no_change);
+        noChange = mView.findViewById(R.id.no_change);
         noChange.setOnClickListener(this);
-        down = mView.findViewById(R.id_2.down);
+        down = mView.findViewById(R.id.down);
         down.setOnClickListener(this);
-        noData = mView.findViewById(R.id_2.no_data);
+        noData = mView.findViewById(R.id.no_data);
         noData.setOnClickListener(this);
-        sectionalMap = mView.findViewById(R.id_2.sectional_map);
+        sectionalMap = mView.findViewById(R.id.sectional_map);
         sectionalMap.setOnClickListener(this);
-        waterMonthlyReport = mView.findViewById(R.id_2.water_monthly_report);
+        waterMonthlyReport = mView.findViewById(R.id.water_monthly_report);
         waterMonthlyReport.setOnClickListener(this);
-        layout_top = mView.findViewById(R.id_2.layout_top);
+        layout_top = mView.findViewById(R.id.layout_top);
 
         // Must run after swipeRefreshLayout, tvTitle and ivLeft are found, since it uses them. It
         // also creates the arrow drawables used by tvTime just below, and it starts the first
         // request.
         preView();
-        tvNumLevel1 = mView.findViewById(R.id_2.tv_num_level_1);
+        tvNumLevel1 = mView.findViewById(R.id.tv_num_level_1);
         tvNumLevel1.setOnClickListener(this);
-        tvNumLevel2 = mView.findViewById(R.id_2.tv_num_level_2);
+        tvNumLevel2 = mView.findViewById(R.id.tv_num_level_2);
         tvNumLevel2.setOnClickListener(this);
-        tvNumLevel3 = mView.findViewById(R.id_2.tv_num_level_3);
+        tvNumLevel3 = mView.findViewById(R.id.tv_num_level_3);
         tvNumLevel3.setOnClickListener(this);
-        tvNumLevel4 = mView.findViewById(R.id_2.tv_num_level_4);
+        tvNumLevel4 = mView.findViewById(R.id.tv_num_level_4);
         tvNumLevel4.setOnClickListener(this);
-        tvNumLevel5 = mView.findViewById(R.id_2.tv_num_level_5);
+        tvNumLevel5 = mView.findViewById(R.id.tv_num_level_5);
         tvNumLevel5.setOnClickListener(this);
-        tvNumLevel6 = mView.findViewById(R.id_2.tv_num_level_6);
+        tvNumLevel6 = mView.findViewById(R.id.tv_num_level_6);
         tvNumLevel6.setOnClickListener(this);
-        tvNumUp = mView.findViewById(R.id_2.tv_num_up);
-        tvNumNormal = mView.findViewById(R.id_2.tv_num_normal);
-        tvNumDown = mView.findViewById(R.id_2.tv_num_down);
-        tvNumNodata = mView.findViewById(R.id_2.tv_num_nodata);
+        tvNumUp = mView.findViewById(R.id.tv_num_up);
+        tvNumNormal = mView.findViewById(R.id.tv_num_normal);
+        tvNumDown = mView.findViewById(R.id.tv_num_down);
+        tvNumNodata = mView.findViewById(R.id.tv_num_nodata);
 
 
-        pieChartIn = mView.findViewById(R.id_2.pie_chart_in);
-        pieChartOut = mView.findViewById(R.id_2.pie_chart_out);
+        pieChartIn = mView.findViewById(R.id.pie_chart_in);
+        pieChartOut = mView.findViewById(R.id.pie_chart_out);
 
-        tvTime = mView.findViewById(R.id_2.tv_time);
-        tvMaterMapReport = mView.findViewById(R.id_2.tv_water_report);
+        tvTime = mView.findViewById(R.id.tv_time);
+        tvMaterMapReport = mView.findViewById(R.id.tv_water_report);
         tvTime.setOnClickListener(this);
         // drawableBlackDown is non-null here only because preView above already ran initDrwable.
         tvTime.setCompoundDrawables(null, null, drawableBlackDown, null);
@@ -265,10 +265,10 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
     private void popClick() {
         //设置popWindow点击监听
 
-        popupView.findViewById(R.id_2.tv_nx).setOnClickListener(poptvClicker);
-        popupView.findViewById(R.id_2.tv_country).setOnClickListener(poptvClicker);
-        popupView.findViewById(R.id_2.tv_province).setOnClickListener(poptvClicker);
-        popupView.findViewById(R.id_2.tv_city).setOnClickListener(poptvClicker);
+        popupView.findViewById(R.id.tv_nx).setOnClickListener(poptvClicker);
+        popupView.findViewById(R.id.tv_country).setOnClickListener(poptvClicker);
+        popupView.findViewById(R.id.tv_province).setOnClickListener(poptvClicker);
+        popupView.findViewById(R.id.tv_city).setOnClickListener(poptvClicker);
         tvTitle.setText(str_title);
     }
 
@@ -279,16 +279,16 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id_2.tv_nx:
+                case R.id.tv_nx:
                     str_title = "县控以上交界断面";
                     break;
-                case R.id_2.tv_country:
+                case R.id.tv_country:
                     str_title = "地表水监测断面";
                     break;
-                case R.id_2.tv_province:
+                case R.id.tv_province:
                     str_title = "镇（开发区）交界断面";
                     break;
-                case R.id_2.tv_city:
+                case R.id.tv_city:
                     str_title = "镇区监测点";
                     break;
             }
@@ -329,9 +329,9 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_left:
+            case R.id.iv_left:
                 break;
-            case R.id_2.tv_title:
+            case R.id.tv_title:
                 tvTitle.setCompoundDrawables(null, null, drawableUp, null);
                 // Dims the whole activity window while the popup is open; the popup's dismiss
                 // listener restores it to 1.
@@ -350,7 +350,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 }
 
                 break;
-            case R.id_2.tv_time:
+            case R.id.tv_time:
                 tvTime.setCompoundDrawables(null, null, drawableBlackUp, null);
                 DateDialog dateDialog = new DateDialog(getActivity(), "时间日期", 4, new DateDialog.InterfaceDateDialog() {
                     @Override
@@ -384,7 +384,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 dateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dateDialog.show();
                 break;
-            case R.id_2.sectional_map://断面地图
+            case R.id.sectional_map://断面地图
                 HashMap<String, String> mapHashMap = new HashMap<>();
                 mapHashMap.put("areaType", areaType);
                 // Uses the same "yyyy-MM" padding as the request; before any month is known this
@@ -393,7 +393,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
 
                 goActivity(MapActivity.class, mapHashMap);
                 break;
-            case R.id_2.water_monthly_report://水质月报,考核月报
+            case R.id.water_monthly_report://水质月报,考核月报
 
                 HashMap<String, String> reportHashMap = new HashMap<>();
                 reportHashMap.put("areaType", getAreaType());
@@ -411,7 +411,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 goActivity(ReportActivity.class, reportHashMap);
 
                 break;
-            case R.id_2.rise://上涨
+            case R.id.rise://上涨
                 // Opens the list only when the count, parsed as a number and truncated, is
                 // nonzero, so "0" or "0.5" opens nothing. Change code 1 is rise, 2 steady, 3 down
                 // and 4 no data.
@@ -427,7 +427,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case R.id_2.down://下降
+            case R.id.down://下降
                 if (!StringTool.isEmpty(tvNumDown.getText().toString())) {
                     if ((int) Double.parseDouble(tvNumDown.getText().toString()) != 0) {
                         HashMap<String, String> downhashMap = new HashMap<>();
@@ -440,7 +440,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case R.id_2.no_change://平稳
+            case R.id.no_change://平稳
                 if (!StringTool.isEmpty(tvNumNormal.getText().toString())) {
                     if ((int) Double.parseDouble(tvNumNormal.getText().toString()) != 0) {
                         HashMap<String, String> changehashMap = new HashMap<>();
@@ -453,7 +453,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case R.id_2.no_data://无数据
+            case R.id.no_data://无数据
                 if (!StringTool.isEmpty(tvNumNodata.getText().toString())) {
                     if ((int) Double.parseDouble(tvNumNodata.getText().toString()) != 0) {
                         HashMap<String, String> nodatahashMap = new HashMap<>();

@@ -1,0 +1,7 @@
+package com.zenvobex.mobile.network;
+
+public interface BasePresenter<V> {
+    void attachView(V view);
+
+    void detachView();
+}

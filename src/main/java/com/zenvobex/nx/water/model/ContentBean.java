@@ -1,0 +1,7 @@
+package com.zenvobex.nx.water.model;
+
+/**
+ * A report table cell.
+ */
+public class ContentBean {
+}

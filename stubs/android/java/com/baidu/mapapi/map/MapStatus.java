@@ -1,0 +1,27 @@
+// Stand-in for the Baidu map SDK's MapStatus: a map state; the callers build it with a centre
+// only, so applying it moves the centre and keeps the zoom.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+    public final LatLng target;
+
+    private MapStatus(LatLng target) {
+        this.target = target;
+    }
+
+    public static final class Builder {
+        private LatLng target;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target);
+        }
+    }
+}
