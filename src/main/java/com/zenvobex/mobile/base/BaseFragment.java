@@ -1,7 +1,6 @@
 package com.zenvobex.mobile.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,10 +11,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -25,8 +22,6 @@ public abstract class BaseFragment extends Fragment {
     protected FragmentManager fragmentManager;
 
     protected FragmentTransaction fragmentTransaction;
-
-    private ProgressDialog progressDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -42,12 +37,6 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
-    @Override
-    public void onDestroy() {
-        dismissProgress();
-        super.onDestroy();
-    }
-
     /** Starts the fragment's first requests. */
     public abstract void preData();
 
@@ -56,47 +45,33 @@ public abstract class BaseFragment extends Fragment {
         return fragmentTransaction;
     }
 
+    /** The screens that host these fragments are BaseActivities: their dialogs, toasts and starts serve. */
+    private BaseActivity host() {
+        return (BaseActivity) mActivity;
+    }
+
     public void showProgress() {
-        if (mActivity == null) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(mActivity);
-        }
-        if (!progressDialog.isShowing() && !mActivity.isFinishing()) {
-            progressDialog.show();
-        }
+        host().showProgress();
     }
 
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        host().dismissProgress();
     }
 
     public void showToast(String msg) {
-        if (mActivity != null) {
-            Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
-        }
+        host().showToast(msg);
     }
 
     public void goActivity(Class<?> cls) {
-        startActivity(new Intent(mActivity, cls));
+        host().goActivity(cls);
     }
 
     public void goActivity(Class<?> cls, HashMap<String, String> extras) {
-        Intent intent = new Intent(mActivity, cls);
-        if (extras != null) {
-            for (Map.Entry<String, String> e : extras.entrySet()) {
-                intent.putExtra(e.getKey(), e.getValue());
-            }
-        }
-        startActivity(intent);
+        host().goActivity(cls, extras);
     }
 
     public void goActivityAndFinish(Class<?> cls) {
-        goActivity(cls);
-        mActivity.finish();
+        host().goActivityAndFinish(cls);
     }
 
     /** Starts the activity of the given class name. */
