@@ -12,15 +12,16 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
+import com.zenvobex.nx.activity.MainTabActivity;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 import com.zenvobex.nx.company.activity.CompanyInfoActivity;
+import com.zenvobex.nx.company.activity.CompanyListActivity;
 import com.zenvobex.nx.company.fragment.CompanyInfoFragment;
 import com.zenvobex.nx.company.fragment.GasPortFragment;
 import com.zenvobex.nx.company.fragment.PortFragment;
 import com.zenvobex.nx.company.view.LineView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -33,15 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: a company's water and gas outlets with their factor history, and its detail tab. */
 public class CompanyInfoTest extends AppTest {
 
-    /** The screen as CompanyListActivity opens it for a company row. */
-    private CompanyInfoActivity open(String id, String name, String portType) throws Exception {
+    /** As the app opens it: an overview status column, then a company row. */
+    private CompanyInfoActivity open(int column, int row) throws Exception {
         signIn();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class);
-        i.putExtra("model", "超标");
-        i.putExtra("companyname", name);
-        i.putExtra("id", id);
-        i.putExtra("porttype", portType);
-        return start(CompanyInfoActivity.class, i);
+        MainTabActivity main = start(MainTabActivity.class, null);
+        View v = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        waitFor(() -> !text(v, R.id.tv_so2).isEmpty());
+        v.findViewById(column).performClick();
+        CompanyListActivity list = next(CompanyListActivity.class, main);
+        RecyclerView rows = list.findViewById(R.id.rec_companylist);
+        waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).performClick();
+        return next(CompanyInfoActivity.class, list);
     }
 
     private static <T> List<T> fragments(CompanyInfoActivity a, Class<T> c) {
@@ -77,12 +81,12 @@ public class CompanyInfoTest extends AppTest {
         row.layout(0, 0, 480, row.getMeasuredHeight());
     }
 
-    private static double stored(String port, int factor, String series, int index) {
+    private static String stored(String port, int factor, String series, int index) {
         JsonArray ports = server.data().getAsJsonArray("ports");
         for (int i = 0; i < ports.size(); i++) {
             if (ports.get(i).getAsJsonObject().get("id").getAsString().equals(port)) {
                 return ports.get(i).getAsJsonObject().getAsJsonArray("factors").get(factor).getAsJsonObject()
-                        .getAsJsonArray(series).get(index).getAsDouble();
+                        .getAsJsonArray(series).get(index).getAsBigDecimal().stripTrailingZeros().toPlainString();
             }
         }
         throw new AssertionError(port);
@@ -90,7 +94,7 @@ public class CompanyInfoTest extends AppTest {
 
     @Test
     public void outletsShowFactorsAndHistory() throws Exception {
-        CompanyInfoActivity a = open("c1", "浔丰印染", "11");
+        CompanyInfoActivity a = open(R.id.layout_cb, 0);
         waitFor(() -> ports(a).size() == 1 && ports(a).get(0).getView() != null);
         View port = ports(a).get(0).getView();
         assertEquals("浔丰印染", text(a.getWindow().getDecorView(), R.id.tv_title));
@@ -117,7 +121,7 @@ public class CompanyInfoTest extends AppTest {
         awaitChart(line, 30);
         String[] days = ReflectionHelpers.getField(line, "strs");
         assertEquals("19 18", days[0] + " " + days[29]);
-        assertEquals(String.valueOf(stored("p1", 0, "d", 0)), chart(line).get(0).getValue());
+        assertEquals(stored("p1", 0, "d", 0), chart(line).get(0).getValue());
 
         // Another factor reloads the daily chart for it, with its own limit, and is marked as chosen.
         RecyclerView row = port.findViewById(R.id.rec_factor);
@@ -125,12 +129,12 @@ public class CompanyInfoTest extends AppTest {
         row.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> "5".equals(ReflectionHelpers.getField(line, "upValue")));
         assertEquals(30, chart(line).size());
-        assertEquals(String.valueOf(stored("p1", 1, "d", 0)), chart(line).get(0).getValue());
+        assertEquals(stored("p1", 1, "d", 0), chart(line).get(0).getValue());
         lay(row);
         assertEquals(Color.WHITE, ((TextView) row.findViewHolderForAdapterPosition(1).itemView).getCurrentTextColor());
 
         // "01": the gas tab opens, the water tab is hidden.
-        CompanyInfoActivity gas = open("c2", "恒晟热电", "01");
+        CompanyInfoActivity gas = open(R.id.layout_zc, 0);
         assertEquals(View.GONE, gas.findViewById(R.id.rb_waterport).getVisibility());
         waitFor(() -> ports(gas).size() == 1 && ports(gas).get(0).getView() != null);
         assertEquals(1, fragments(gas, GasPortFragment.class).size());
@@ -138,7 +142,8 @@ public class CompanyInfoTest extends AppTest {
                 + text(ports(gas).get(0).getView(), R.id.tv_standard));
 
         // "00": only the detail tab.
-        CompanyInfoActivity none = open("c2", "恒晟热电", "00");
+        CompanyInfoActivity none = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c2")
+                .putExtra("companyname", "恒晟热电").putExtra("porttype", "00"));
         assertArrayEquals(new int[]{View.GONE, View.GONE}, new int[]{
                 none.findViewById(R.id.rb_waterport).getVisibility(), none.findViewById(R.id.rb_gasport).getVisibility()});
         assertEquals(1, none.getSupportFragmentManager().getFragments().size());
@@ -147,7 +152,7 @@ public class CompanyInfoTest extends AppTest {
 
     @Test
     public void detailTabShowsContactsAndDials() throws Exception {
-        CompanyInfoActivity a = open("c1", "浔丰印染", "11");
+        CompanyInfoActivity a = open(R.id.layout_cb, 0);
         a.findViewById(R.id.rb_detail).performClick();
         View v = fragments(a, CompanyInfoFragment.class).get(0).getView();
         waitFor(() -> !text(v, R.id.tv_nameenv).isEmpty());

@@ -117,8 +117,11 @@ public class CompanyMapTest extends AppTest {
     @Test
     public void companyListSwitchesToMapOfSameCompanies() throws Exception {
         signIn();
-        Intent intent = new Intent().putExtra("model", "超标").putExtra("areaType", " ");
-        CompanyListActivity list = start(CompanyListActivity.class, intent);
+        main = start(MainTabActivity.class, null);
+        View v = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        waitFor(() -> ((TextView) v.findViewById(R.id.tv_cbnum)).length() > 0);
+        v.findViewById(R.id.layout_cb).performClick();
+        CompanyListActivity list = next(CompanyListActivity.class, main);
         MapView map = list.findViewById(R.id.mapview);
         waitFor(() -> markers(map).size() == 2);
         list.findViewById(R.id.iv_right).performClick();

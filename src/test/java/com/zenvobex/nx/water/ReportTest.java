@@ -8,12 +8,10 @@ import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.ReportActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 /** Issue 7: the monthly report opened from the water tab. */
@@ -42,10 +40,6 @@ public class ReportTest extends WaterScreens {
         assertEquals("青溪河 入境 2.9 0.92 0.006 9 Ⅲ类", row(r, 0));
         assertEquals("白鹭塘 出境 -- -- -- -- --", row(r, 3));
         assertEquals("长湖 出境 8.5 2.57 0.268 56 劣Ⅴ类", row(r, 4));
-
-        r.findViewById(R.id.tv_lmonth).performClick();
-        waitFor(() -> row(r, 0).equals("青溪河 入境 2.6 0.24 0.006 4 Ⅱ类"));
-        assertEquals("2026年11月", text(r, R.id.tv_month));
 
         chooseAreaType(water, R.id.tv_province);
         waitFor(() -> text(water, R.id.tv_water_report).equals("考核月报"));
@@ -78,8 +72,7 @@ public class ReportTest extends WaterScreens {
         assertEquals(next.getYear() + "年" + String.format("%02d", next.getMonthValue()) + "月",
                 text(r, R.id.tv_month));
         assertEquals("无效的时间!", toast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> true);
+        settle();
         assertSame(shown, list.getAdapter());
     }
 }

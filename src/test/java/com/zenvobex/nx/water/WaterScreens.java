@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the water tab as the app does, and reads what its screens show. */
-abstract class WaterScreens extends AppTest {
+public abstract class WaterScreens extends AppTest {
     protected MainTabActivity main;
 
     /** The water tab after sign-in, once the latest month of 县控以上交界断面 has arrived. */
@@ -59,6 +59,12 @@ abstract class WaterScreens extends AppTest {
     /** Lets pending layout passes run. */
     protected static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets a wrongly sent request be answered. */
+    protected static void settle() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity a, int... ids) {

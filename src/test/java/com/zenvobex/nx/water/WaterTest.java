@@ -64,7 +64,7 @@ public class WaterTest extends WaterScreens {
         YearMonth next = YearMonth.now().plusMonths(1);
         pickMonth(v.findViewById(R.id.tv_time), next.getYear(), next.getMonthValue());
         assertEquals("不能超越当前时间", toast());
-        waitFor(() -> true);
+        settle();
         assertEquals("2026-06", text(v, R.id.tv_time));
     }
 

@@ -79,10 +79,10 @@ final class AlarmApi {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("name", a.get("o").getAsString());
                 row.put("factor", a.get("f").getAsString());
-                row.put("value", a.get("v").getAsString());
+                row.put("value", a.get("v").getAsBigDecimal().stripTrailingZeros().toPlainString());
                 row.put("unit", a.get("u").getAsString());
                 row.put("time", a.get("t").getAsString());
-                row.put("standValue", a.get("l").getAsString());
+                row.put("standValue", a.get("l").getAsBigDecimal().stripTrailingZeros().toPlainString());
                 rows.add(row);
             }
         }
