@@ -1,32 +1,14 @@
 package com.zenvobex.nx.commonlibrary.bean;
 
-import java.io.Serializable;
+import com.zenvobex.mobile.bean.ModelBase;
 
 /**
  * A monitored factor of an outlet: its latest value and whether it is within the standard.
  */
-public class ModelFactor implements Serializable {
-    private String id;
-    private String name;
+public class ModelFactor extends ModelBase {
     private String value;
     private String unit;
     private String isStandard;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getValue() {
         return value;

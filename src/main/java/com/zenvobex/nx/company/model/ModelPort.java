@@ -1,5 +1,6 @@
 package com.zenvobex.nx.company.model;
 
+import com.zenvobex.mobile.bean.ModelBase;
 import com.zenvobex.nx.commonlibrary.bean.ModelFactor;
 
 import java.util.ArrayList;
@@ -7,27 +8,9 @@ import java.util.ArrayList;
 /**
  * 工位（排口）：编号、名称、状态（zc/cb/yj/yc/dx）及其监测因子
  */
-public class ModelPort {
-    private String id;
-    private String name;
+public class ModelPort extends ModelBase {
     private String isStandard;
     private ArrayList<ModelFactor> factors;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getIsStandard() {
         return isStandard;

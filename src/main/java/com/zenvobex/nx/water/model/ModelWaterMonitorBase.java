@@ -1,37 +1,20 @@
 package com.zenvobex.nx.water.model;
 
-import java.io.Serializable;
+import com.zenvobex.mobile.bean.ModelBase;
+
 import java.util.ArrayList;
 
 /**
  * A monitoring section: its class level ("0" without data, "1" to "6" for Ⅰ to 劣Ⅴ), its GPS
  * position and its factor values. Serializable, so it travels in map marker bundles.
  */
-public class ModelWaterMonitorBase implements Serializable {
+public class ModelWaterMonitorBase extends ModelBase {
     private static final long serialVersionUID = 1L;
-    private String id;
-    private String name;
     private String area;
     private String level;
     private String latitude;
     private String longitude;
     private ArrayList<ModelFactor> factors;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getArea() {
         return area;
