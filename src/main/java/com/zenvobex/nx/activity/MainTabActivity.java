@@ -1,6 +1,5 @@
 package com.zenvobex.nx.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
@@ -55,7 +54,6 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         getFragmentTransaction();
         for (int i = 0; i < TABS.length; i++) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + i);
-            ((RadioButton) group.findViewById(TABS[i])).setTextColor(TABS[i] == checkedId ? getResources().getColor(R.color.main_color) : Color.GRAY);
             if (TABS[i] == checkedId) {
                 if (fragment == null) {
                     fragmentTransaction.add(R.id.fl_content, newTab(i), "tab" + i);
