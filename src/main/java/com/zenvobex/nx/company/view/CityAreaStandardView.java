@@ -53,19 +53,20 @@ public class CityAreaStandardView extends View {
     int size=0;
     private ArrayList<String> paintColors=new ArrayList<>();
     public CityAreaStandardView(Context context) {
-        super(context);
+        this(context, null);
     }
     public CityAreaStandardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountryView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountryCountView);
         // The fallback colour applies only when the attribute is absent.
-        mTextColor=typedArray.getColor(R.styleable.CountryCountView_text_size_scro, Color.parseColor("#536271"));
+        mTextColor=typedArray.getColor(R.styleable.CountryCountView_text_color_scro, Color.parseColor("#536271"));
         mLineColor=typedArray.getColor(R.styleable.CountryCountView_line_color_scro,Color.parseColor("#536271"));
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         // Both text sizes read the same attribute, so a value set in XML applies to both;
         // otherwise names are 12sp and numbers 10sp.
         mMsgTextSize = typedArray.getDimensionPixelSize(R.styleable.CountryCountView_text_size_scro,(int)(12*scaledDensity));
         mNumTextSize = typedArray.getDimensionPixelSize(R.styleable.CountryCountView_text_size_scro,(int)(10*scaledDensity));
+        typedArray.recycle();
         mDensity = getResources().getDisplayMetrics().density;
         mTextSpace = 4*mDensity;
         mSpace = 12*mDensity;
@@ -195,6 +196,9 @@ public class CityAreaStandardView extends View {
     public void setData(final ArrayList<ModelRank> factorList){
         mHeight=0;
         if(factorList !=null){
+            paintColors.clear();
+            // The row height is known before the first draw, so a wrap-content measure fits all rows.
+            mPointLength=(int) (30* mDensity);
             size=factorList.size();
             mContent = new String[size];
             notStandardNums =new float[size];
@@ -209,9 +213,8 @@ public class CityAreaStandardView extends View {
                     mContent[i]=" ";
                 }
 
-                // Float.valueOf throws on a null or non-numeric percent, which aborts the whole
-                // update.
-                notStandardNums[i]= Float.valueOf(factorList.get(i).getPercent());
+                // A null or non-numeric percent counts as 0.
+                notStandardNums[i]= (float) NumberUtil.parseDouble(factorList.get(i).getPercent());
                 resultDbs[i] = NumberUtil.parseDouble((factorList.get(i).getPercent()));
                 if (StringTool.isEmpty(factorList.get(i).getColor())){
                     // Default colour string without a leading '#'.
@@ -244,8 +247,6 @@ public class CityAreaStandardView extends View {
                 height = heightSize;
             } else {
                 // Wrap-content height is (row height + 2px) per row, e.g. (90 + 2) * 10 = 920px.
-                // mPointLength stays 0 until the first draw, so the first measure gives 2px per
-                // row.
                 height = Math.round((mPointLength+2) * (size));
             }
         } else {

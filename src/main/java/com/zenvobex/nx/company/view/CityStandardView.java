@@ -35,11 +35,11 @@ public class CityStandardView extends LinearLayout {
     private NoPullDownDragScrollView dragScrollView;
     private int mMsgTextSize;
     public CityStandardView(Context context) {
-        super(context);
+        this(context, null);
     }
     public CityStandardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CountryView);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CityStandardView);
         mTextColor=typedArray.getColor(R.styleable.CityStandardView_text_color_city, Color.parseColor("#536271"));
         mLineColor=typedArray.getColor(R.styleable.CityStandardView_line_color_city, Color.parseColor("#536271"));
         mDensity = getResources().getDisplayMetrics().density;

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvobex.mobile.utils.NumberUtil;
 import com.zenvobex.mobile.utils.StringTool;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 import com.zenvobex.nx.company.R;
@@ -114,12 +115,12 @@ public class LineView extends View {
 
             //比较多个值谁大
             Double itemMax = 0.0;
-            // When upValue is set, downValue must parse as well. The larger of the two limits can
+            // When upValue is set, an empty downValue counts as 0. The larger of the two limits can
             // stretch the axis so both lines stay inside the plot.
-            if (!StringTool.isEmpty(upValue) && Double.parseDouble(upValue) > Double.parseDouble(downValue)) {
+            if (!StringTool.isEmpty(upValue) && Double.parseDouble(upValue) > NumberUtil.parseDouble(downValue)) {
                 itemMax = Double.parseDouble(upValue);
             } else if (!StringTool.isEmpty(upValue)) {
-                itemMax = Double.parseDouble(downValue);
+                itemMax = NumberUtil.parseDouble(downValue);
             }
 
             if (!StringTool.isEmpty(upValue)) {
@@ -297,6 +298,16 @@ public class LineView extends View {
                             }
                             // Restores the line color for the next pair.
                             paint.setColor(Color.parseColor("#00bbe4"));
+                        } else if (i == 0 || ("1234567").equals(linedata.get(i - 1).getValue())) {
+                            // A last point with no point before it has no pair, so it is drawn alone.
+                            Double m2 = Double.parseDouble(linedata.get(i).getValue()) / ((mMaxX * 1.0));
+                            float x = i > 0 ? getWidth() - 30 : 90;
+                            if (mFlag == 0 || m2 != 0) {
+                                canvas.drawCircle(x, (float) (30 + (((1 - m2)) * (height * 5))), 5f, paint);
+                                paint.setColor(Color.WHITE);
+                                canvas.drawCircle(x, (float) (30 + (((1 - m2)) * (height * 5))), 3f, paint);
+                                paint.setColor(Color.parseColor("#00bbe4"));
+                            }
                         }
                     }
                 }
@@ -311,15 +322,14 @@ public class LineView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int mWidth = getWidth();
+        int mWidth = widthSize;
         // The wrap_content height is six gridline spacings: five for the plot and one for the X
         // labels.
         int mHeights = height * 6;
 
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
-            // getWidth() is the previous layout's width, so under wrap_content the first pass
-            // measures 0 wide. When neither dimension is AT_MOST, the size from super.onMeasure
-            // stands.
+            // Under wrap_content the chart takes the whole width offered. When neither dimension
+            // is AT_MOST, the size from super.onMeasure stands.
             setMeasuredDimension(mWidth, mHeights);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(mWidth, heightSize);
