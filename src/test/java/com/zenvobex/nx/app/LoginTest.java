@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
 import com.zenvobex.nx.activity.user.LoginActivity;
+import com.zenvobex.nx.network.UserInterface;
 
 import org.junit.Test;
 
@@ -40,6 +42,10 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.button).performClick();
         waitFor(login::isFinishing);
         next(MainTabActivity.class, login);
+
+        // The password travels in the form body, not in the address.
+        assertNull(RetrofitManager.getRetrofit().create(UserInterface.class).userLogin(name, password)
+                .request().url().queryParameter("password"));
 
         LoginActivity again = start(LoginActivity.class, null);
         assertEquals(name, ((EditText) again.findViewById(R.id.edit_use)).getText().toString());
