@@ -31,6 +31,7 @@ public class AlarmPortActivity extends BaseActivity implements AlarmPortAdapter.
     private String pageSize="50";
     private String dateType;
     private int pageNo=1;
+    private boolean loading;
     private ImageView ivLeft;
     private TextView tvTitle;
     private RecyclerView recyclerView;
@@ -113,9 +114,9 @@ public class AlarmPortActivity extends BaseActivity implements AlarmPortAdapter.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Fires on each onScrolled callback that finds the list at the bottom; pageNo only
-                // changes in requestSuccess.
-                if (isSlideToBottom(recyclerView)){
+                // Fires on each onScrolled callback that finds the list at the bottom while no page
+                // is loading; pageNo only changes in requestSuccess.
+                if (!loading&&isSlideToBottom(recyclerView)){
                     getCompanyAlarmList();
                 }
             }
@@ -152,19 +153,20 @@ public class AlarmPortActivity extends BaseActivity implements AlarmPortAdapter.
 
     @Override
     public void loadding() {
-
+        loading=true;
     }
 
     @Override
     public void loaddingFinish() {
         // Stops the refresh spinner whether the load ended in success or error.
+        loading=false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void requestSuccess(Object object) {
-        // A non-list or empty result leaves rows and pageNo unchanged, so scrolling again asks for
-        // the same page.
+        // A non-list or empty result leaves pageNo unchanged, so scrolling again asks for the same
+        // page; an empty first page clears the old rows.
         if (object instanceof List&&!CollectionUtils.isEmpty((List<ModelAlarmPort>) object)){
             if (pageNo==1){
                 datas.clear();
@@ -177,6 +179,9 @@ public class AlarmPortActivity extends BaseActivity implements AlarmPortAdapter.
                 datas.addAll((Collection<ModelAlarmPort>)object);
                 alarmPortAdapter.notifyDataSetChanged();
             }
+        }else if (pageNo==1){
+            datas.clear();
+            alarmPortAdapter.notifyDataSetChanged();
         }
     }
 

@@ -42,7 +42,7 @@ public class AlarmPortAdapter extends RecyclerView.Adapter<AlarmPortAdapter.View
         }
         ViewUtil.setText(mViewHolder.tvValue, value);
         ViewUtil.setText(mViewHolder.tvTime, model.getTime());
-        ViewUtil.setText(mViewHolder.tvStand, "(标：" + model.getStandValue() + " " + model.getUnit() + ")");
+        ViewUtil.setText(mViewHolder.tvStand, "(标：" + model.getStandValue() + (StringTool.isEmpty(model.getUnit()) ? "" : " " + model.getUnit()) + ")");
         if (mClickAlarm != null) {
             mViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

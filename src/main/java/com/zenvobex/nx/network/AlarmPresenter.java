@@ -42,7 +42,7 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
     public void getAreaAlarmList(String id, String dateType, String sortNum, String sortTime, String keyword, String pageNo, String pageSize)
     {
         // Every loadding call is paired with exactly one loaddingFinish, in onResponse or
-        // onFailure.
+        // onFailure, unless the view is detached by then.
         baseInterface.loadding();
         // User id and session id are read from the current user when the request is made, so a
         // null current user throws a NullPointerException here.
@@ -51,6 +51,7 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 // requestSuccess is called only when handleResponse accepts the response.
                 // Otherwise loaddingFinish is the only view callback made here.
@@ -61,6 +62,7 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 // Every failure is reported with the same fixed text, and the Throwable is not
                 // passed on.
@@ -85,6 +87,7 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
                     baseInterface.requestSuccess(response.body().getList(ModelAlarmPort.class));
@@ -93,6 +96,7 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }
@@ -107,7 +111,8 @@ public class AlarmPresenter implements BasePresenter<BaseNetworkInterface> {
 
     @Override
     public void detachView() {
-        // Clears the view reference. attachView binds a view again.
+        // Clears the view reference; callbacks that arrive later are dropped. attachView binds a
+        // view again.
         baseInterface = null;
     }
 }

@@ -8,16 +8,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.AlarmPortActivity;
 import com.zenvobex.nx.activity.MainTabActivity;
 import com.zenvobex.nx.fragment.AlarmCompanyFragmet;
+import com.zenvobex.nx.network.AlarmPresenter;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +37,12 @@ public class AlarmTest extends AppTest {
         main.findViewById(R.id.tab_alarm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlarmCompanyFragmet) main.getSupportFragmentManager().findFragmentByTag("tab4");
+    }
+
+    /** Runs the main looper until no request is on its way and its answer has been handled. */
+    private static void answered() throws Exception {
+        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown rows, the given text views of each joined by spaces, rows by "|". */
@@ -90,8 +101,13 @@ public class AlarmTest extends AppTest {
         assertEquals("1号废水排口 化学需氧量 50.4 mg/L (标：50 mg/L) 2026-12-18 08:20:00",
                 rows(rv, ids).split("\\|")[0]);
 
-        rv.scrollToPosition(49);
-        waitFor(() -> rv.getAdapter().getItemCount() == 53);
+        // Scroll callbacks that find the bottom again while page 2 is on its way do not ask for it again.
+        rv.scrollBy(0, 100000);
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 53);
+        answered();
+        assertEquals(53, rv.getAdapter().getItemCount());
         rv.scrollToPosition(52);
         waitFor(() -> rows(rv, ids).endsWith("|1号废水排口 化学需氧量 67.5 mg/L (标：50 mg/L) 2026-12-17 15:00:00"));
 
@@ -101,5 +117,25 @@ public class AlarmTest extends AppTest {
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() == 50);
+
+        // Once every alarm is gone, a refresh empties the list.
+        JsonArray alarms = server.data().getAsJsonArray("alarms");
+        server.data().add("alarms", new JsonArray());
+        try {
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        } finally {
+            server.data().add("alarms", alarms);
+        }
+    }
+
+    @Test
+    public void answerAfterDetachIsDropped() throws Exception {
+        signIn();
+        AlarmPresenter presenter = new AlarmPresenter(start(AlarmPortActivity.class, null));
+        presenter.getCompanyAlarmList("c1", "day", "1", "50");
+        presenter.getAreaAlarmList("", "day", "", "", "", "1", "50");
+        presenter.detachView();
+        answered();
     }
 }
