@@ -1,5 +1,8 @@
 package com.zenvobex.nx.aqi;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -10,13 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvobex.mobile.utils.ScreenUtil;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
 import com.zenvobex.nx.aqi.view.line.AQIHistoryLineView;
+import com.zenvobex.nx.aqi.view.line.AQILevelColorView;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -111,5 +118,28 @@ public class AqiTest extends AppTest {
         }
         waitFor(() -> !swipe.isRefreshing() && text(v, R.id.tv_aqi).equals("82") && !last(chart).isEmpty());
         assertEquals("24 10:00=60", last(chart));
+    }
+
+    /** Below another view, the legend's top band and the chart's top row start 10dp from the view's own top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void legendAndChartDrawInTheirOwnBounds() {
+        Context context = RuntimeEnvironment.getApplication();
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new View(context), 300, 300);
+        View legend = new AQILevelColorView(context), chart = new AQIHistoryLineView(context);
+        column.addView(legend, 300, 400);
+        column.addView(chart, 300, 400);
+        column.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
+        column.layout(0, 0, 300, 1100);
+        int y = ScreenUtil.dip2px(10) + 1;
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        legend.draw(new Canvas(bitmap));
+        assertEquals(0xff990000, bitmap.getPixel(299, y));
+        bitmap.eraseColor(0);
+        chart.draw(new Canvas(bitmap));
+        assertEquals(0xfff2f2f2, bitmap.getPixel(1, y));
     }
 }

@@ -105,8 +105,8 @@ public class HistroyDataLineFragment extends BaseFragment implements BaseNetwork
 		if(object instanceof ModelAqiHistoryDto){
 			modelAqiHistoryDto = (ModelAqiHistoryDto) object;
 			datas = modelAqiHistoryDto.getDatas();
+			historyLine_view.setmDatas(datas);
 			if(!CollectionUtils.isEmpty(datas)){
-				historyLine_view.setmDatas(datas);
 				horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
 			}
 		}

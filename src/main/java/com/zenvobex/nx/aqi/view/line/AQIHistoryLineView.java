@@ -109,11 +109,11 @@ public class AQIHistoryLineView extends View {
     private void initGraphiceValue() {
         width = ScreenUtil.dip2px(30);
         contentRect = new Rect();
-        contentRect.top = getTop() + ScreenUtil.dip2px(marginTop);
+        contentRect.top = ScreenUtil.dip2px(marginTop);
         contentRect.left = ScreenUtil.dip2px(marginLeft);
-        contentRect.right = getRight() - ScreenUtil.dip2px(marginRight);
+        contentRect.right = getWidth() - ScreenUtil.dip2px(marginRight);
         // The bottom 20dp are kept free for the time labels, which are drawn 14dp below lineRect.
-        contentRect.bottom = getBottom() - ScreenUtil.dip2px(20);
+        contentRect.bottom = getHeight() - ScreenUtil.dip2px(20);
         yRect = new Rect(0,
                 contentRect.top,
                 contentRect.left + width,
@@ -153,8 +153,8 @@ public class AQIHistoryLineView extends View {
                 item = mDatas.get(i);
                 mPoint = getDataPoint(item);
 
-                // A segment and the marker of the previous point are drawn only once the following
-                // item is reached.
+                // A segment and the marker of the previous point are drawn once the following item
+                // is reached; the last point's marker is drawn after the loop.
                 if (i != 0) {
                     // A segment is drawn only when both ends hold a value. An empty or "0" value
                     // breaks the line there.
@@ -172,6 +172,10 @@ public class AQIHistoryLineView extends View {
                     canvas.drawText(item.getTime(), mPoint.x, lineRect.bottom + ScreenUtil.dip2px(14), textPaint);
                 }
                 nPoint = mPoint;
+            }
+            if (!isDataEmpty(item.getValue())) {
+                canvas.drawCircle(mPoint.x, mPoint.y - 1, 5, tempPaint);
+                canvas.drawCircle(mPoint.x, mPoint.y - 1, 3, circlePaint);
             }
             // With fewer than 26 points, the last item's time is also written under the last
             // point. If that index is a multiple of 4, the label is drawn twice in the same place.

@@ -75,10 +75,10 @@ public class AQILevelColorView extends View {
 
         int itemtextMarginTop = 5;
         contentRect = new Rect();
-        contentRect.top = getTop() + ScreenUtil.dip2px(marginTop);
+        contentRect.top = ScreenUtil.dip2px(marginTop);
         contentRect.left = ScreenUtil.dip2px(marginLeft);
-        contentRect.right = getRight() - ScreenUtil.dip2px(marginRight);
-        contentRect.bottom = getBottom() - ScreenUtil.dip2px(20);
+        contentRect.right = getWidth() - ScreenUtil.dip2px(marginRight);
+        contentRect.bottom = getHeight() - ScreenUtil.dip2px(20);
         Rect XRect = contentRect;
         // Uses the same six-row split and 20dp bottom reserve as AQIHistoryLineView, so the bands
         // line up with its rows when both views have the same height and position.
