@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,6 +28,7 @@ import com.zenvobex.nx.water.util.StringUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -74,9 +76,23 @@ public class LibraryTest extends AppTest {
         assertEquals("content", intent.getData().getScheme());
         assertEquals("com.zenvobex.nx.fileOpenProvider", intent.getData().getAuthority());
         assertEquals("application/pdf", intent.getType());
+        String[][] types = {{"sheet.xls", "application/vnd.ms-excel"}, {"slides.ppt", "application/vnd.ms-powerpoint"},
+                {"photo.JPEG", "image/jpeg"}};
+        for (String[] t : types) {
+            File f = new File(activity.getFilesDir(), t[0]);
+            Files.write(f.toPath(), new byte[]{1});
+            DocTool.openDoc(f.getPath(), activity);
+            assertEquals(t[0], t[1], shadowOf(activity).getNextStartedActivity().getType());
+        }
 
         DocTool.openDoc(new File(activity.getFilesDir(), "gone.png").getPath(), activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sdPathIsNullWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertNull(DocTool.getSDPath());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.File;
@@ -35,9 +36,8 @@ public class DocTool {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        // sdDir stays null when storage is not mounted, so toString() then throws
-        // NullPointerException.
-        return sdDir.toString();
+        // sdDir stays null when storage is not mounted, and null is returned.
+        return sdDir == null ? null : sdDir.toString();
     }
 
     //打开文件
@@ -77,15 +77,17 @@ public class DocTool {
         } else if ("txt".equals(fileType)) {
             intent.setDataAndType(path, "text/plain");
         } else if ("xls".equals(fileType) || "xlsx".equals(fileType)) {
-            intent.setDataAndType(path, "application/msword");
+            intent.setDataAndType(path, "application/vnd.ms-excel");
         } else if ("ppt".equals(fileType)) {
-            intent.setDataAndType(path, "application/msword");
+            intent.setDataAndType(path, "application/vnd.ms-powerpoint");
         } else if ("jpg".equals(fileType) || "png".equals(fileType)) {
             intent.setDataAndType(path, "image/*");
-        } else if ("mp3".equals(fileType) || "mp4".equals(fileType)) {
+        } else if ("mp4".equals(fileType)) {
             intent.setDataAndType(path, "video/*");
-        } else if ("3gpp".equals(fileType)) {
+        } else if ("mp3".equals(fileType) || "3gpp".equals(fileType)) {
             intent.setDataAndType(path, "audio/*");
+        } else {
+            intent.setDataAndType(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType.toLowerCase()));
         }
         // Only the listed extensions get a specific message when no app can open the file. For
         // example "docx" and "xlsx" show nothing. Any other exception shows a generic error.
@@ -104,9 +106,9 @@ public class DocTool {
                 Toast.makeText(context, "抱歉，您的手机没有安装Office软件", Toast.LENGTH_SHORT).show();
             } else if ("jpg".equals(fileType)||"png".equals(fileType)) {
                 Toast.makeText(context, "抱歉，您的手机没有安装图片查看器", Toast.LENGTH_SHORT).show();
-            }  else if ("mp3".equals(fileType) || "mp4".equals(fileType)) {
+            }  else if ("mp4".equals(fileType)) {
                 Toast.makeText(context, "抱歉，您的手机没有安装视频播放器", Toast.LENGTH_SHORT).show();
-            } else if ("3gpp".equals(fileType)) {
+            } else if ("mp3".equals(fileType) || "3gpp".equals(fileType)) {
                 Toast.makeText(context, "抱歉，您的手机没有安装音频播放器", Toast.LENGTH_SHORT).show();
             }
 
