@@ -3,6 +3,7 @@ package com.zenvobex.nx.company;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,25 +11,40 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.zenvobex.mobile.base.BaseApplication;
+import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
+import com.zenvobex.nx.commonlibrary.bean.ModelFactor;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 import com.zenvobex.nx.company.activity.CompanyInfoActivity;
 import com.zenvobex.nx.company.activity.CompanyListActivity;
+import com.zenvobex.nx.company.adapter.FactorGcAdapter;
 import com.zenvobex.nx.company.fragment.CompanyInfoFragment;
 import com.zenvobex.nx.company.fragment.GasPortFragment;
 import com.zenvobex.nx.company.fragment.PortFragment;
+import com.zenvobex.nx.company.fragment.WaterPortFragmnet;
+import com.zenvobex.nx.company.presenter.CompanyInfoPresenter;
+import com.zenvobex.nx.company.presenter.CompanyListPresenter;
+import com.zenvobex.nx.company.presenter.PortPresenter;
 import com.zenvobex.nx.company.view.LineView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: a company's water and gas outlets with their factor history, and its detail tab. */
@@ -60,6 +76,12 @@ public class CompanyInfoTest extends AppTest {
 
     private static List<PortFragment> ports(CompanyInfoActivity a) {
         return fragments(a, PortFragment.class);
+    }
+
+    /** Runs the main looper until every request sent so far has had its answer handled. */
+    private static void awaitAnswers() throws Exception {
+        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View v, int id) {
@@ -166,5 +188,25 @@ public class CompanyInfoTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://13857201122", dial.getDataString());
+    }
+
+    /** Answers that come after the view has left reach nothing. */
+    @Test
+    public void answersAfterDetachAreDropped() throws Exception {
+        signIn();
+        CompanyInfoActivity a = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c1")
+                .putExtra("companyname", "浔丰印染").putExtra("porttype", "00"));
+        CompanyInfoFragment view = fragments(a, CompanyInfoFragment.class).get(0);
+        String session = BaseApplication.getInstance().getSessionId();
+        CompanyInfoPresenter info = new CompanyInfoPresenter(view);
+        info.getCompanyInfo("c1", session);
+        info.detachView();
+        CompanyListPresenter list = new CompanyListPresenter(view);
+        list.getCompanyList(" ", "cb", session);
+        list.detachView();
+        PortPresenter port = new PortPresenter(view);
+        port.getPort("p1", "011", "hour", session);
+        port.detachView();
+        awaitAnswers();
     }
 }

@@ -35,6 +35,7 @@ public class CompanyInfoPresenter implements BasePresenter<BaseNetworkInterface>
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Loading ends before the result is checked, so it ends on success and on a
                 // rejected response alike.
                 baseInterface.loaddingFinish();
@@ -47,6 +48,7 @@ public class CompanyInfoPresenter implements BasePresenter<BaseNetworkInterface>
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

@@ -29,6 +29,7 @@ public class CompanyListPresenter implements BasePresenter<BaseNetworkInterface>
         companyListCall.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Loading ends before the result is checked, on both accepted and rejected
                 // responses.
                 baseInterface.loaddingFinish();
@@ -40,6 +41,7 @@ public class CompanyListPresenter implements BasePresenter<BaseNetworkInterface>
             }
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

@@ -30,6 +30,7 @@ public class CompanySituationPresenter implements BasePresenter<BaseNetworkInter
         companySituationCall.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Loading ends before the check, so a rejected response also clears it.
                 baseInterface.loaddingFinish();
                 // Only an accepted response becomes a ModelCompanySituationDto and reaches
@@ -40,7 +41,9 @@ public class CompanySituationPresenter implements BasePresenter<BaseNetworkInter
             }
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
+                baseInterface.requestError("network error");
             }
         });
     }

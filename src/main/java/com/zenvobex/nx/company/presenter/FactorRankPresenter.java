@@ -33,6 +33,7 @@ public class FactorRankPresenter implements BasePresenter<BaseNetworkInterface>{
         factorRankCall.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Loading ends before the check, on accepted and rejected responses alike.
                 baseInterface.loaddingFinish();
                 // An accepted response is read as a list of ModelRank, not a single object.
@@ -43,7 +44,9 @@ public class FactorRankPresenter implements BasePresenter<BaseNetworkInterface>{
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
+                baseInterface.requestError("network error");
             }
         });
 

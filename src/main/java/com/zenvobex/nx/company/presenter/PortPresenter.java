@@ -35,6 +35,7 @@ public class PortPresenter implements BasePresenter<BaseNetworkInterface> {
         portListCall.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Loading ends before the check, on accepted and rejected responses alike.
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -44,7 +45,9 @@ public class PortPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
+                baseInterface.requestError("network error");
             }
         });
     }
@@ -59,6 +62,7 @@ public class PortPresenter implements BasePresenter<BaseNetworkInterface> {
         portCall.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 // An accepted response is read as one ModelNewFactors object.
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -68,7 +72,9 @@ public class PortPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
+                baseInterface.requestError("network error");
             }
         });
     }
