@@ -44,7 +44,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView adds the tabs afresh, so the tab fragments of a recreated screen are not
+        // restored as well; they would lie under the new ones and never be hidden.
+        super.onCreate(null);
         setContentView(R.layout.act_companyinfo);
         setStatusBar(R.color.main_color);
         initView();

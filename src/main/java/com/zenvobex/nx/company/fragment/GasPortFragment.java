@@ -43,7 +43,7 @@ public class GasPortFragment extends BaseFragment implements BaseNetworkInterfac
         //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
@@ -65,6 +65,15 @@ public class GasPortFragment extends BaseFragment implements BaseNetworkInterfac
     private void getPortListData(final String id, String portType) {
         portPresenter = new PortPresenter(this);
         portPresenter.getPortList(id, portType, BaseApplication.getInstance().getSessionId());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A port list that answers after this gets no fragments added to a manager that is gone.
+        if (portPresenter != null) {
+            portPresenter.detachView();
+        }
     }
 
     @Override
@@ -94,7 +103,7 @@ public class GasPortFragment extends BaseFragment implements BaseNetworkInterfac
                 for (int i = 0; i < modelPort.size(); i++) {
                     //获取气体详细数据界面
                     PortFragment portFragment = new PortFragment(modelPort.get(i),portType);
-                    getFragmentManager()
+                    getChildFragmentManager()
                             .beginTransaction()
                             .add(R.id.layout_gascontent, portFragment)
                             .commit();

@@ -75,7 +75,7 @@ public class PortFragment extends BaseFragment implements View.OnClickListener, 
         //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
@@ -85,6 +85,7 @@ public class PortFragment extends BaseFragment implements View.OnClickListener, 
      * otherwise it asks for "day".
      */
     private void getPort() {
+        if (modelPort == null) return;
         portPresenter = new PortPresenter(this);
         portPresenter.getPort(modelPort.getId(), fatorId,
                 cb1.isChecked() ? "hour" : "day", BaseApplication.getInstance().getSessionId());

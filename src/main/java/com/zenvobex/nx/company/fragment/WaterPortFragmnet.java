@@ -43,7 +43,7 @@ public class WaterPortFragmnet extends BaseFragment implements BaseNetworkInterf
         //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
@@ -74,6 +74,15 @@ public class WaterPortFragmnet extends BaseFragment implements BaseNetworkInterf
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A port list that answers after this gets no fragments added to a manager that is gone.
+        if (portPresenter != null) {
+            portPresenter.detachView();
+        }
+    }
+
+    @Override
     public void loadding() {
         this.showProgress();
     }
@@ -94,7 +103,7 @@ public class WaterPortFragmnet extends BaseFragment implements BaseNetworkInterf
                 // nothing.
                 for (int i = 0; i < modelPort.size(); i++) {
                     PortFragment portFragment = new PortFragment(modelPort.get(i),portType);
-                    getFragmentManager()
+                    getChildFragmentManager()
                             .beginTransaction()
                             .add(R.id.layout_watercontent, portFragment)
                             .commit();
