@@ -47,7 +47,7 @@ public class CompanyInfoFragment extends BaseFragment implements BaseNetworkInte
         ViewGroup parent = (ViewGroup)mView.getParent();
         // 缓存的rootView需要判断是否已经被加过parent,如果有parent需要从parent删除,否则会发生这个rootview已经有parent的错误
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
@@ -151,10 +151,10 @@ public class CompanyInfoFragment extends BaseFragment implements BaseNetworkInte
             } else if (id == R.id.layout_phonelegal) {
                 // The legal person number comes from the model, because tv_userLegal may also hold
                 // the name and brackets.
-                if(userLegal.getMobile()!=null)
+                if(userLegal!=null&&userLegal.getMobile()!=null)
                     call(userLegal.getMobile().toString());
             } else if (id == R.id.tv_userLegal) {
-                if(userLegal.getMobile()!=null)
+                if(userLegal!=null&&userLegal.getMobile()!=null)
                     call(userLegal.getMobile().toString());
             }
     }
