@@ -63,13 +63,14 @@ public class FactorGcAdapter extends BaseAdapter {
             ModelFactor modelFactor = listfactor.get(position);
             if (modelFactor != null) {
                 if (!StringTool.isEmpty(modelFactor.getValue())) {
-                    // An "cb" standard flag shows the value in red. Otherwise the text color is
-                    // left as it was.
+                    // An "cb" standard flag shows the value in red. Otherwise it shows in the
+                    // normal dark text color.
                     if ("cb".equals(modelFactor.getIsStandard())) {
                         viewHolder.tvFactorvalue.setText(modelFactor.getValue());
                         viewHolder.tvFactorvalue.setTextColor(Color.parseColor("#F44455"));
                     } else {
                         viewHolder.tvFactorvalue.setText(modelFactor.getValue());
+                        viewHolder.tvFactorvalue.setTextColor(Color.parseColor("#212121"));
                     }
                 } else {
                     // An empty or null value shows "--" in grey.
@@ -80,6 +81,7 @@ public class FactorGcAdapter extends BaseAdapter {
                 // The unit must not be null. An empty unit hides its view.
                 if (!modelFactor.getUnit().equals("")) {
                     viewHolder.tvFactorunit.setText(modelFactor.getUnit());
+                    viewHolder.tvFactorunit.setVisibility(View.VISIBLE);
 
                 } else {
                     viewHolder.tvFactorunit.setVisibility(View.GONE);
