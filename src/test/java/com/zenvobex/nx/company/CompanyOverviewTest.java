@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
@@ -12,7 +13,9 @@ import com.zenvobex.nx.commonlibrary.bean.EModel;
 import com.zenvobex.nx.company.activity.CompanyInfoActivity;
 import com.zenvobex.nx.company.activity.CompanyListActivity;
 import com.zenvobex.nx.company.activity.FactorOrderActivity;
+import com.zenvobex.nx.company.adapter.CompanyListAdapter;
 import com.zenvobex.nx.company.fragment.CompanySituationFragment;
+import com.zenvobex.nx.company.model.ModelCompanySituationDto;
 import com.zenvobex.nx.company.view.CityAreaStandardView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +81,11 @@ public class CompanyOverviewTest extends AppTest {
 
         v.findViewById(R.id.layout_yj).performClick();
         assertNull(shadowOf(overview.getActivity()).getNextStartedActivity());
+
+        // An empty normal count still lets the other counts through.
+        overview.requestSuccess(new Gson().fromJson("{modelSituationOverall:{normal:'',exceed:'2'},"
+                + "modelSituationGas:{},modelSituationWater:{}}", ModelCompanySituationDto.class));
+        assertEquals("2", text(v, R.id.tv_cbnum));
     }
 
     @Test
@@ -92,6 +100,9 @@ public class CompanyOverviewTest extends AppTest {
         assertEquals("浔丰印染 废水排口:1个 废气排口:1个", text(rows.getChildAt(0), R.id.tv_name, R.id.tv_port1, R.id.tv_port2));
         assertEquals("双林纺织 废水排口:1个", text(rows.getChildAt(1), R.id.tv_name, R.id.tv_port1));
         assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.tv_port2).getVisibility());
+        // The list handed over once more keeps its rows.
+        ((CompanyListAdapter) rows.getAdapter()).setList(ReflectionHelpers.getField(list, "datas"));
+        assertEquals(2, rows.getAdapter().getItemCount());
 
         rows.getChildAt(0).performClick();
         Intent info = shadowOf(list).getNextStartedActivity();

@@ -108,7 +108,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
     }
 
     public void setList(List<ModelCompanyBase> data) {
-        if (datas != null) {
+        if (datas != null && datas != data) {
             datas.clear();
         }
         // The adapter keeps the caller's list itself, so later changes to it show up after the

@@ -100,10 +100,10 @@ public class CompanySituationFragment extends BaseFragment implements View.OnCli
             EventBus.getDefault().register(this);
         }
         // A cached view may still sit in an old parent, and the framework throws when it adds a
-        // view that already has one. This clears every child of that parent, not just mView.
+        // view that already has one. Only mView is taken out of that parent.
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
@@ -553,7 +553,7 @@ public class CompanySituationFragment extends BaseFragment implements View.OnCli
         arr[3] = NumberUtil.parseInteger(strYcNum);
         arr[4] = NumberUtil.parseInteger(strDxNum);
 
-        int max = Integer.parseInt(strZcNum);
+        int max = NumberUtil.parseInteger(strZcNum);
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] >= max) {
                 max = arr[i];
