@@ -20,6 +20,8 @@ import com.zenvobex.nx.company.activity.CompanyListActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -80,7 +82,8 @@ public class CompanyMapTest extends AppTest {
     @Test
     public void gisTabShowsCompaniesOpensOneAndSwitchesArea() throws Exception {
         signIn();
-        main = start(MainTabActivity.class, null);
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main = c.get();
         main.findViewById(R.id.tab_gis).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null);
         View v = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -112,6 +115,10 @@ public class CompanyMapTest extends AppTest {
                 .findViewById(R.id.tv_province).performClick();
         waitFor(() -> markers(map).size() == 2 && outlines(map) >= 1);
         assertEquals("[双林纺织, 练市化工]", markers(map).keySet().toString());
+
+        // Leaving the app releases the map.
+        c.pause().stop().destroy();
+        assertEquals(0, markers(map).size());
     }
 
     @Test
@@ -121,12 +128,19 @@ public class CompanyMapTest extends AppTest {
         View v = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
         waitFor(() -> ((TextView) v.findViewById(R.id.tv_cbnum)).length() > 0);
         v.findViewById(R.id.layout_cb).performClick();
-        CompanyListActivity list = next(CompanyListActivity.class, main);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompanyListActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<CompanyListActivity> c = Robolectric.buildActivity(CompanyListActivity.class, open).setup();
+        CompanyListActivity list = c.get();
         MapView map = list.findViewById(R.id.mapview);
         waitFor(() -> markers(map).size() == 2);
         list.findViewById(R.id.iv_right).performClick();
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rec_companylist).getVisibility());
         assertEquals("[双林纺织, 浔丰印染]", markers(map).keySet().toString());
+
+        // Leaving the list releases its map.
+        c.pause().stop().destroy();
+        assertEquals(0, markers(map).size());
     }
 }

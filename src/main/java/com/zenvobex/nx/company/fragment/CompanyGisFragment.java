@@ -111,11 +111,10 @@ public class CompanyGisFragment extends BaseFragment implements View.OnClickList
             getCompanyList(areaType, "");
         }
         // A cached view may still be attached to the container from the previous creation, and a
-        // view can only have one parent. removeAllViewsInLayout clears every child of that parent,
-        // not only mView.
+        // view can only have one parent, so mView alone is taken out of it.
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
 
@@ -239,6 +238,10 @@ public class CompanyGisFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        mDistrictSearch.destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

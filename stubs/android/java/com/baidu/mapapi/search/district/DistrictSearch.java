@@ -31,4 +31,9 @@ public class DistrictSearch {
         });
         return true;
     }
+
+    /** Releases the search: an answer still on its way reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }
