@@ -21,9 +21,8 @@ class FileUtils {
      * the other parameters do not affect the result.
      */
     public static void loadDbFile(int id,File file,Resources resources,String currentPackageName){
-        try {
-            InputStream dbInputStream = resources.openRawResource(R.raw.custom_config_roadcolor);
-            FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream dbInputStream = resources.openRawResource(R.raw.custom_config_roadcolor);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count = 0;  //循环写出
             // read returns -1 at end of stream, so the loop stops there; a failed open or write is
@@ -31,9 +30,6 @@ class FileUtils {
             while ((count = dbInputStream.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
-
-            fos.close();
-            dbInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
