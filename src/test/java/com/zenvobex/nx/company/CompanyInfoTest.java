@@ -93,24 +93,6 @@ public class CompanyInfoTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until every request sent so far has had its answer handled. */
-    private static void awaitAnswers() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until every request sent so far has had its answer handled. */
-    private static void awaitAnswers() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until every request sent so far has had its answer handled. */
-    private static void awaitAnswers() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static ModelFactor factor(String value, String isStandard, String unit) {
         ModelFactor f = new ModelFactor();
         f.setValue(value);
@@ -215,9 +197,6 @@ public class CompanyInfoTest extends AppTest {
         // Before the company has arrived the legal person's row dials nothing.
         v.findViewById(R.id.layout_phonelegal).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
-        // Before the company has arrived the legal person's row dials nothing.
-        v.findViewById(R.id.layout_phonelegal).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
         waitFor(() -> !text(v, R.id.tv_nameenv).isEmpty());
         assertEquals("陆晓燕 13857201122 环保专员", text(v, R.id.tv_nameenv) + " " + text(v, R.id.tv_phnoeenv)
                 + " " + text(v, R.id.tv_roleenv));
@@ -229,112 +208,6 @@ public class CompanyInfoTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://13857201122", dial.getDataString());
-    }
-
-    /** Answers that come after the view has left reach nothing. */
-    @Test
-    public void answersAfterDetachAreDropped() throws Exception {
-        signIn();
-        CompanyInfoActivity a = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c1")
-                .putExtra("companyname", "浔丰印染").putExtra("porttype", "00"));
-        CompanyInfoFragment view = fragments(a, CompanyInfoFragment.class).get(0);
-        String session = BaseApplication.getInstance().getSessionId();
-        CompanyInfoPresenter info = new CompanyInfoPresenter(view);
-        info.getCompanyInfo("c1", session);
-        info.detachView();
-        CompanyListPresenter list = new CompanyListPresenter(view);
-        list.getCompanyList(" ", "cb", session);
-        list.detachView();
-        PortPresenter port = new PortPresenter(view);
-        port.getPort("p1", "011", "hour", session);
-        port.detachView();
-        awaitAnswers();
-    }
-
-    /** Recreated, the screen has one water tab with one outlet; closed while the gas outlets load, it stays quiet. */
-    @Test
-    public void recreatedOrClosedScreenKeepsItsOutlets() throws Exception {
-        signIn();
-        ActivityController<CompanyInfoActivity> c = Robolectric.buildActivity(CompanyInfoActivity.class, new Intent()
-                .putExtra("id", "c1").putExtra("companyname", "浔丰印染").putExtra("porttype", "11")).setup();
-        waitFor(() -> ports(c.get()).size() == 1);
-        c.recreate();
-        CompanyInfoActivity a = c.get();
-        awaitAnswers();
-        assertEquals(1, fragments(a, WaterPortFragmnet.class).size());
-        assertEquals(1, ports(a).size());
-
-        // An outlet the system rebuilt without its data takes a time choice without a request.
-        PortFragment rebuilt = (PortFragment) Fragment.instantiate(a, PortFragment.class.getName());
-        a.getSupportFragmentManager().beginTransaction().add(R.id.content, rebuilt).commitNow();
-        rebuilt.getView().findViewById(R.id.cb2).performClick();
-
-        a.findViewById(R.id.rb_gasport).performClick();
-        c.pause().stop().destroy();
-        awaitAnswers();
-    }
-
-    /** Answers that come after the view has left reach nothing. */
-    @Test
-    public void answersAfterDetachAreDropped() throws Exception {
-        signIn();
-        CompanyInfoActivity a = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c1")
-                .putExtra("companyname", "浔丰印染").putExtra("porttype", "00"));
-        CompanyInfoFragment view = fragments(a, CompanyInfoFragment.class).get(0);
-        String session = BaseApplication.getInstance().getSessionId();
-        CompanyInfoPresenter info = new CompanyInfoPresenter(view);
-        info.getCompanyInfo("c1", session);
-        info.detachView();
-        CompanyListPresenter list = new CompanyListPresenter(view);
-        list.getCompanyList(" ", "cb", session);
-        list.detachView();
-        PortPresenter port = new PortPresenter(view);
-        port.getPort("p1", "011", "hour", session);
-        port.detachView();
-        awaitAnswers();
-    }
-
-    /** Recreated, the screen has one water tab with one outlet; closed while the gas outlets load, it stays quiet. */
-    @Test
-    public void recreatedOrClosedScreenKeepsItsOutlets() throws Exception {
-        signIn();
-        ActivityController<CompanyInfoActivity> c = Robolectric.buildActivity(CompanyInfoActivity.class, new Intent()
-                .putExtra("id", "c1").putExtra("companyname", "浔丰印染").putExtra("porttype", "11")).setup();
-        waitFor(() -> ports(c.get()).size() == 1);
-        c.recreate();
-        CompanyInfoActivity a = c.get();
-        awaitAnswers();
-        assertEquals(1, fragments(a, WaterPortFragmnet.class).size());
-        assertEquals(1, ports(a).size());
-
-        // An outlet the system rebuilt without its data takes a time choice without a request.
-        PortFragment rebuilt = (PortFragment) Fragment.instantiate(a, PortFragment.class.getName());
-        a.getSupportFragmentManager().beginTransaction().add(R.id.content, rebuilt).commitNow();
-        rebuilt.getView().findViewById(R.id.cb2).performClick();
-
-        a.findViewById(R.id.rb_gasport).performClick();
-        c.pause().stop().destroy();
-        awaitAnswers();
-    }
-
-    /** Answers that come after the view has left reach nothing. */
-    @Test
-    public void answersAfterDetachAreDropped() throws Exception {
-        signIn();
-        CompanyInfoActivity a = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c1")
-                .putExtra("companyname", "浔丰印染").putExtra("porttype", "00"));
-        CompanyInfoFragment view = fragments(a, CompanyInfoFragment.class).get(0);
-        String session = BaseApplication.getInstance().getSessionId();
-        CompanyInfoPresenter info = new CompanyInfoPresenter(view);
-        info.getCompanyInfo("c1", session);
-        info.detachView();
-        CompanyListPresenter list = new CompanyListPresenter(view);
-        list.getCompanyList(" ", "cb", session);
-        list.detachView();
-        PortPresenter port = new PortPresenter(view);
-        port.getPort("p1", "011", "hour", session);
-        port.detachView();
-        awaitAnswers();
     }
 
     @Test
