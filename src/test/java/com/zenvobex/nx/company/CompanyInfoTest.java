@@ -3,6 +3,7 @@ package com.zenvobex.nx.company;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,25 +11,40 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.zenvobex.mobile.base.BaseApplication;
+import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
+import com.zenvobex.nx.commonlibrary.bean.ModelFactor;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 import com.zenvobex.nx.company.activity.CompanyInfoActivity;
 import com.zenvobex.nx.company.activity.CompanyListActivity;
+import com.zenvobex.nx.company.adapter.FactorGcAdapter;
 import com.zenvobex.nx.company.fragment.CompanyInfoFragment;
 import com.zenvobex.nx.company.fragment.GasPortFragment;
 import com.zenvobex.nx.company.fragment.PortFragment;
+import com.zenvobex.nx.company.fragment.WaterPortFragmnet;
+import com.zenvobex.nx.company.presenter.CompanyInfoPresenter;
+import com.zenvobex.nx.company.presenter.CompanyListPresenter;
+import com.zenvobex.nx.company.presenter.PortPresenter;
 import com.zenvobex.nx.company.view.LineView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: a company's water and gas outlets with their factor history, and its detail tab. */
@@ -58,8 +74,31 @@ public class CompanyInfoTest extends AppTest {
         return found;
     }
 
+    /** The outlets, which live in their port tab's own manager. */
     private static List<PortFragment> ports(CompanyInfoActivity a) {
-        return fragments(a, PortFragment.class);
+        List<PortFragment> found = new ArrayList<>();
+        for (Fragment tab : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof PortFragment) {
+                    found.add((PortFragment) f);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until every request sent so far has had its answer handled. */
+    private static void awaitAnswers() throws Exception {
+        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ModelFactor factor(String value, String isStandard, String unit) {
+        ModelFactor f = new ModelFactor();
+        f.setValue(value);
+        f.setIsStandard(isStandard);
+        f.setUnit(unit);
+        return f;
     }
 
     private static String text(View v, int id) {
@@ -155,6 +194,9 @@ public class CompanyInfoTest extends AppTest {
         CompanyInfoActivity a = open(R.id.layout_cb, 0);
         a.findViewById(R.id.rb_detail).performClick();
         View v = fragments(a, CompanyInfoFragment.class).get(0).getView();
+        // Before the company has arrived the legal person's row dials nothing.
+        v.findViewById(R.id.layout_phonelegal).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         waitFor(() -> !text(v, R.id.tv_nameenv).isEmpty());
         assertEquals("陆晓燕 13857201122 环保专员", text(v, R.id.tv_nameenv) + " " + text(v, R.id.tv_phnoeenv)
                 + " " + text(v, R.id.tv_roleenv));
@@ -166,5 +208,57 @@ public class CompanyInfoTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://13857201122", dial.getDataString());
+    }
+
+    @Test
+    public void reusedFactorCellShowsItsOwnColourAndUnit() {
+        FactorGcAdapter adapter = new FactorGcAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(factor("58.6", "cb", ""), factor("3.1", "zc", "mg/L"))));
+        View cell = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(Color.parseColor("#212121"), ((TextView) cell.findViewById(R.id.tv_factorvalue)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_factorunit).getVisibility());
+    }
+
+    /** Recreated, the screen has one water tab with one outlet; closed while the gas outlets load, it stays quiet. */
+    @Test
+    public void recreatedOrClosedScreenKeepsItsOutlets() throws Exception {
+        signIn();
+        ActivityController<CompanyInfoActivity> c = Robolectric.buildActivity(CompanyInfoActivity.class, new Intent()
+                .putExtra("id", "c1").putExtra("companyname", "浔丰印染").putExtra("porttype", "11")).setup();
+        waitFor(() -> ports(c.get()).size() == 1);
+        c.recreate();
+        CompanyInfoActivity a = c.get();
+        awaitAnswers();
+        assertEquals(1, fragments(a, WaterPortFragmnet.class).size());
+        assertEquals(1, ports(a).size());
+
+        // An outlet the system rebuilt without its data takes a time choice without a request.
+        PortFragment rebuilt = (PortFragment) Fragment.instantiate(a, PortFragment.class.getName());
+        a.getSupportFragmentManager().beginTransaction().add(R.id.content, rebuilt).commitNow();
+        rebuilt.getView().findViewById(R.id.cb2).performClick();
+
+        a.findViewById(R.id.rb_gasport).performClick();
+        c.pause().stop().destroy();
+        awaitAnswers();
+    }
+
+    /** Answers that come after the view has left reach nothing. */
+    @Test
+    public void answersAfterDetachAreDropped() throws Exception {
+        signIn();
+        CompanyInfoActivity a = start(CompanyInfoActivity.class, new Intent().putExtra("id", "c1")
+                .putExtra("companyname", "浔丰印染").putExtra("porttype", "00"));
+        CompanyInfoFragment view = fragments(a, CompanyInfoFragment.class).get(0);
+        String session = BaseApplication.getInstance().getSessionId();
+        CompanyInfoPresenter info = new CompanyInfoPresenter(view);
+        info.getCompanyInfo("c1", session);
+        info.detachView();
+        CompanyListPresenter list = new CompanyListPresenter(view);
+        list.getCompanyList(" ", "cb", session);
+        list.detachView();
+        PortPresenter port = new PortPresenter(view);
+        port.getPort("p1", "011", "hour", session);
+        port.detachView();
+        awaitAnswers();
     }
 }
