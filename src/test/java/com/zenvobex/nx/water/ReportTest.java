@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zenvobex.mobile.base.BaseApplication;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.ReportActivity;
+import com.zenvobex.nx.water.presenter.GetWaterReportPresenter;
+import com.zenvobex.nx.water.presenter.ReportPresenter;
 
 import org.junit.Test;
 
@@ -74,5 +77,20 @@ public class ReportTest extends WaterScreens {
         assertEquals("无效的时间!", toast());
         settle();
         assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void closedReportLetsItsLateAnswersGo() throws Exception {
+        ReportActivity r = report(waterTab());
+        String session = BaseApplication.getInstance().getSessionId();
+        ReportPresenter report = new ReportPresenter(r);
+        report.getReportData("2026", "12", "0", session);
+        report.getReportData2("2026", "12", "0", "1", session);
+        report.getReportData3("2026", "12", "1", session);
+        GetWaterReportPresenter water = new GetWaterReportPresenter(r);
+        water.getWaterReport("2026", "12", "0", session);
+        report.detachView();
+        water.detachView();
+        answered();
     }
 }

@@ -5,9 +5,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.zenvobex.mobile.base.BaseApplication;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.MapActivity;
 import com.zenvobex.nx.water.activity.SectionInfoActivity;
+import com.zenvobex.nx.water.fragment.SectionListFragment;
+import com.zenvobex.nx.water.fragment.WaterFragment;
+import com.zenvobex.nx.water.fragment.presenter.WaterPresenter;
+import com.zenvobex.nx.water.presenter.FactorHisDataPresenter;
+import com.zenvobex.nx.water.presenter.GetWaterMonitorListPresenter;
+import com.zenvobex.nx.water.presenter.WaterDetailPresenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
@@ -158,5 +165,27 @@ public class WaterTest extends WaterScreens {
         factors.getAdapter().bindViewHolder(h, 1);
         h.itemView.performClick();
         waitFor(() -> !points(chart).equals(first));
+    }
+
+    @Test
+    public void closedScreensLetTheirLateAnswersGo() throws Exception {
+        MapActivity map = risenList();
+        grid(map).performItemClick(null, 0, 0);
+        SectionInfoActivity info = next(SectionInfoActivity.class, map);
+        String session = BaseApplication.getInstance().getSessionId();
+        WaterPresenter water = new WaterPresenter((WaterFragment) main.getSupportFragmentManager().findFragmentByTag("tab2"));
+        water.getWaterSituation("1", session, "");
+        GetWaterMonitorListPresenter list = new GetWaterMonitorListPresenter(
+                (SectionListFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment_list));
+        list.getWaterList("1", "1", "", session, "2026-12");
+        WaterDetailPresenter detail = new WaterDetailPresenter(info);
+        detail.getWaterDetail("w1", session, "2026-12");
+        FactorHisDataPresenter history = new FactorHisDataPresenter(info);
+        history.getHisData("w1", "w01", "", session);
+        water.detachView();
+        list.detachView();
+        detail.detachView();
+        history.detachView();
+        answered();
     }
 }

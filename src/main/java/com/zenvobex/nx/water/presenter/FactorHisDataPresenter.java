@@ -33,6 +33,7 @@ public class FactorHisDataPresenter implements BasePresenter<BaseNetworkInterfac
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Cleared in both callbacks before any result is delivered, so the indicator ends
                 // on every outcome.
                 baseInterface.loaddingFinish();
@@ -45,6 +46,7 @@ public class FactorHisDataPresenter implements BasePresenter<BaseNetworkInterfac
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

@@ -33,6 +33,7 @@ public class GetWaterMonitorListPresenter implements BasePresenter<BaseNetworkIn
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Cleared before any result is delivered, on both success and failure.
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -44,6 +45,7 @@ public class GetWaterMonitorListPresenter implements BasePresenter<BaseNetworkIn
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

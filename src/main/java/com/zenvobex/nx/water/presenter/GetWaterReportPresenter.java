@@ -34,6 +34,7 @@ public class GetWaterReportPresenter implements BasePresenter<BaseNetworkInterfa
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Cleared in both callbacks before the result, so the indicator never stays on.
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -45,6 +46,7 @@ public class GetWaterReportPresenter implements BasePresenter<BaseNetworkInterfa
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

@@ -34,6 +34,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
                     baseInterface.requestSuccess(response.body().getObject(ModelWaterReportDto.class));
@@ -42,6 +43,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }
@@ -56,6 +58,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Cleared first, on both outcomes, like the other two requests.
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -65,6 +68,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }
@@ -78,6 +82,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
                     // Delivered only when handleResponse returns true. A rejected response
@@ -88,6 +93,7 @@ public class ReportPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }

@@ -32,6 +32,7 @@ public class WaterDetailPresenter implements BasePresenter<BaseNetworkInterface>
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (baseInterface == null) return;
                 // Cleared before the result on both paths, so the indicator always ends.
                 baseInterface.loaddingFinish();
                 if (ResponseHandler.getInstance().handleResponse(response, true)) {
@@ -43,6 +44,7 @@ public class WaterDetailPresenter implements BasePresenter<BaseNetworkInterface>
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                if (baseInterface == null) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }
