@@ -43,6 +43,9 @@ public class ReportTest extends WaterScreens {
         assertEquals("青溪河 入境 2.9 0.92 0.006 9 Ⅲ类", row(r, 0));
         assertEquals("白鹭塘 出境 -- -- -- -- --", row(r, 3));
         assertEquals("长湖 出境 8.5 2.57 0.268 56 劣Ⅴ类", row(r, 4));
+        ListView list = r.findViewById(R.id.scroll_list);
+        View reused = list.getAdapter().getView(4, list.getAdapter().getView(0, null, list), list);
+        assertEquals("长湖 出境 8.5 2.57 0.268 56 劣Ⅴ类", texts(reused));
 
         chooseAreaType(water, R.id.tv_province);
         waitFor(() -> text(water, R.id.tv_water_report).equals("考核月报"));

@@ -491,17 +491,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 mHolder.tvInOut = (TextView) convertView.findViewById(R.id.tv_inout);
                 // One value cell is built per title, and cell i reads factor i of the row, so each
                 // item's factor list must hold at least titles.size() entries in the same order as
-                // the titles. The cells are built only when a row view is first inflated.
+                // the titles. The cells are built only when a row view is first inflated, and
+                // filled for each row below.
                 for (int i = 0;i < titles.size();i++){
                     TextView textView = new TextView(mContext);
                     Log.d("abcthb----------","--------value:  " +data.get(position).getFactors().get(i).getValue());
-                    // Empty factor values show "--". The spaces around each value pad the text
-                    // within its cell.
-                    if (StringTool.isEmpty(data.get(position).getFactors().get(i).getValue())){
-                        textView.setText("   --   ");
-                    }else {
-                        textView.setText("   " + data.get(position).getFactors().get(i).getValue() + "   ");
-                    }
                     mHolder.mLinear.addView(textView);
                     // strsName[i] was set from the header at the same index, so a value cell gets
                     // the same width as its column title.
@@ -522,6 +516,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             // 父列表测量期间不填充内容
             if (!(parent instanceof ListViewForScrollView) || !((ListViewForScrollView) parent).isOnMeasure) {
                     mHolder.tvContent1.setText("" + data.get(position).getRiver());
+                    for (int i = 0;i < titles.size();i++){
+                        TextView textView = (TextView) mHolder.mLinear.getChildAt(i);
+                        // Empty factor values show "--". The spaces around each value pad the text
+                        // within its cell.
+                        if (StringTool.isEmpty(data.get(position).getFactors().get(i).getValue())){
+                            textView.setText("   --   ");
+                        }else {
+                            textView.setText("   " + data.get(position).getFactors().get(i).getValue() + "   ");
+                        }
+                    }
                     // An empty in/out value shows "--" instead of a blank cell.
                     if (StringTool.isEmpty(data.get(position).getInOrOut())){
                         mHolder.tvInOut.setText("--");
