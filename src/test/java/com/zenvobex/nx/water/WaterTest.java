@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.zenvobex.mobile.base.BaseApplication;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.MapActivity;
@@ -12,6 +13,7 @@ import com.zenvobex.nx.water.activity.SectionInfoActivity;
 import com.zenvobex.nx.water.fragment.SectionListFragment;
 import com.zenvobex.nx.water.fragment.WaterFragment;
 import com.zenvobex.nx.water.fragment.presenter.WaterPresenter;
+import com.zenvobex.nx.water.model.ModelWaterSituation;
 import com.zenvobex.nx.water.presenter.FactorHisDataPresenter;
 import com.zenvobex.nx.water.presenter.GetWaterMonitorListPresenter;
 import com.zenvobex.nx.water.presenter.WaterDetailPresenter;
@@ -26,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +76,16 @@ public class WaterTest extends WaterScreens {
         assertEquals("不能超越当前时间", toast());
         settle();
         assertEquals("2026-06", text(v, R.id.tv_time));
+
+        // An answer without trend counts or incoming sections: dashes, one pie, rows that open nothing.
+        ((WaterFragment) main.getSupportFragmentManager().findFragmentByTag("tab2")).requestSuccess(new Gson().fromJson(
+                "{publishTime:'2026-06-01 00:00:00',modelLevelNumOut:{totalNum:'2',numLevel2:'2'}}", ModelWaterSituation.class));
+        assertEquals("- - - -", text(v, TRENDS));
+        assertEquals("360 2 断面数", pie(v, R.id.pie_chart_out));
+        for (int row : new int[]{R.id.rise, R.id.no_change, R.id.down, R.id.no_data}) {
+            v.findViewById(row).performClick();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The list of MapActivity opened from the 上涨 count, once its sections have arrived. */

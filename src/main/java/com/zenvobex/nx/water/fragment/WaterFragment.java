@@ -413,10 +413,10 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.rise://上涨
                 // Opens the list only when the count, parsed as a number and truncated, is
-                // nonzero, so "0" or "0.5" opens nothing. Change code 1 is rise, 2 steady, 3 down
-                // and 4 no data.
+                // nonzero, so "0", "0.5" or the "-" placeholder opens nothing. Change code 1 is
+                // rise, 2 steady, 3 down and 4 no data.
                 if (!StringTool.isEmpty(tvNumUp.getText().toString())) {
-                    if ((int) Double.parseDouble(tvNumUp.getText().toString()) != 0) {
+                    if ((int) NumberUtil.parseDouble(tvNumUp.getText().toString()) != 0) {
                         HashMap<String, String> risehashMap = new HashMap<>();
                         risehashMap.put("page", "list");
                         risehashMap.put("areaType", areaType);
@@ -429,7 +429,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.down://下降
                 if (!StringTool.isEmpty(tvNumDown.getText().toString())) {
-                    if ((int) Double.parseDouble(tvNumDown.getText().toString()) != 0) {
+                    if ((int) NumberUtil.parseDouble(tvNumDown.getText().toString()) != 0) {
                         HashMap<String, String> downhashMap = new HashMap<>();
                         downhashMap.put("page", "list");
                         downhashMap.put("areaType", areaType);
@@ -442,7 +442,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.no_change://平稳
                 if (!StringTool.isEmpty(tvNumNormal.getText().toString())) {
-                    if ((int) Double.parseDouble(tvNumNormal.getText().toString()) != 0) {
+                    if ((int) NumberUtil.parseDouble(tvNumNormal.getText().toString()) != 0) {
                         HashMap<String, String> changehashMap = new HashMap<>();
                         changehashMap.put("page", "list");
                         changehashMap.put("areaType", areaType);
@@ -455,7 +455,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.no_data://无数据
                 if (!StringTool.isEmpty(tvNumNodata.getText().toString())) {
-                    if ((int) Double.parseDouble(tvNumNodata.getText().toString()) != 0) {
+                    if ((int) NumberUtil.parseDouble(tvNumNodata.getText().toString()) != 0) {
                         HashMap<String, String> nodatahashMap = new HashMap<>();
                         nodatahashMap.put("page", "list");
                         nodatahashMap.put("areaType", areaType);
@@ -505,6 +505,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
 
             // The level totals shown are incoming plus outgoing sections, e.g. 3 incoming and 2
             // outgoing level-1 sections show 5.
+            numLevel1 = numLevel2 = numLevel3 = numLevel4 = numLevel5 = numLevel6 = 0;
             if (modelIn != null) {
                 numLevel1 = NumberUtil.parseInteger(modelIn.getNumLevel1());//一级 入境
                 numLevel2 = NumberUtil.parseInteger(modelIn.getNumLevel2());
@@ -551,7 +552,8 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 ViewUtil.setText(tvTime, mModelWaterSituation.getPublishTime());
             }
             // Types 1 and 3 show separate incoming and outgoing pies. Types 2 and 4 hide the pie
-            // layout and draw one merged pie in pieChartOut, summing each field of both models.
+            // layout and draw one merged pie in pieChartOut, summing each field of both models,
+            // or of the one model the response has.
             // The constructor arguments follow the order total, levels 1 to 6, then break count.
             if (getAreaType().equals("1") || getAreaType().equals("3")) {
                 pieLayout.setVisibility(View.VISIBLE);
@@ -559,7 +561,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 setPieChartView(modelOut, pieChartOut, "出境断面");
             } else {
                 pieLayout.setVisibility(View.GONE);
-                ModelLevelNum modelLevelNums = new ModelLevelNum(
+                ModelLevelNum modelLevelNums = modelIn == null ? modelOut : modelOut == null ? modelIn : new ModelLevelNum(
                         (NumberUtil.parseInteger(modelIn.getTotalNum()) + NumberUtil.parseInteger(modelOut.getTotalNum())) + "",
                         (NumberUtil.parseInteger(modelIn.getNumLevel1()) + NumberUtil.parseInteger(modelOut.getNumLevel1())) + "",
                         (NumberUtil.parseInteger(modelIn.getNumLevel2()) + NumberUtil.parseInteger(modelOut.getNumLevel2())) + "",
