@@ -13,6 +13,8 @@ import com.zenvobex.nx.water.activity.SectionInfoActivity;
 import com.zenvobex.nx.water.fragment.SectionListFragment;
 import com.zenvobex.nx.water.fragment.WaterFragment;
 import com.zenvobex.nx.water.fragment.presenter.WaterPresenter;
+import com.zenvobex.nx.water.model.ModelWaterHistoryDto;
+import com.zenvobex.nx.water.model.ModelWaterMonitorDetail;
 import com.zenvobex.nx.water.model.ModelWaterSituation;
 import com.zenvobex.nx.water.presenter.FactorHisDataPresenter;
 import com.zenvobex.nx.water.presenter.GetWaterMonitorListPresenter;
@@ -178,6 +180,14 @@ public class WaterTest extends WaterScreens {
         factors.getAdapter().bindViewHolder(h, 1);
         h.itemView.performClick();
         waitFor(() -> !points(chart).equals(first));
+
+        // Class Ⅰ has its own icon; a history with one class limit is still drawn.
+        info.requestSuccess(new Gson().fromJson("{level:'1'}", ModelWaterMonitorDetail.class));
+        assertEquals(R.mipmap.first_level, shadowOf(((ImageView) info.findViewById(R.id.img_watersort)).getDrawable())
+                .getCreatedFromResId());
+        info.requestSuccess(new Gson().fromJson("{datas:[{time:'2026-11',value:'1'},{time:'2026-12',value:'3'}],"
+                + "coordinates:[{max:'4'}]}", ModelWaterHistoryDto.class));
+        assertEquals(4, points(chart).size());
     }
 
     @Test

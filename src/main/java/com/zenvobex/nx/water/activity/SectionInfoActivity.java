@@ -166,8 +166,9 @@ public class SectionInfoActivity extends BaseActivity implements View.OnClickLis
             modelWaterHistoryDto = ( ModelWaterHistoryDto)object;
             if(modelWaterHistoryDto!=null){
                 ArrayList<ModelValue> listdata =  modelWaterHistoryDto.getDatas();
-                // An empty history leaves the chart showing whatever it drew before.
-                if (!CollectionUtils.isEmpty(listdata)){
+                // An empty history clears the chart's points; a missing one leaves the chart
+                // showing whatever it drew before.
+                if (listdata != null){
                     waterLineView.setLineDatas(colors,2,listdata,modelWaterHistoryDto,1);
                 }
             }
@@ -190,7 +191,7 @@ public class SectionInfoActivity extends BaseActivity implements View.OnClickLis
         // unchanged.
         if (modelWaterMonitorDetail.getLevel()!= null){
             if (modelWaterMonitorDetail.getLevel().equals("1")){
-                imgWatersort.setImageResource(R.mipmap.level2);
+                imgWatersort.setImageResource(R.mipmap.first_level);
             }else if (modelWaterMonitorDetail.getLevel().equals("2")){
                 imgWatersort.setImageResource(R.mipmap.level2);
             }else if (modelWaterMonitorDetail.getLevel().equals("3")){

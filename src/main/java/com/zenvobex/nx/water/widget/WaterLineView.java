@@ -48,7 +48,7 @@ public class WaterLineView extends View {
     private int textSize;
 
     public WaterLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaterLineView(Context context, @Nullable AttributeSet attrs) {
@@ -57,6 +57,7 @@ public class WaterLineView extends View {
         float densityText = getResources().getDisplayMetrics().scaledDensity;
         // The default is 12 scaled pixels, for example 36px at a scaledDensity of 3.
         textSize = array.getDimensionPixelSize(R.styleable.CityStandardView_text_size_city, (int) (12 * densityText));
+        array.recycle();
     }
 
 
@@ -114,8 +115,8 @@ public class WaterLineView extends View {
                 mYValues = new Double[coordinates.size()];
                 for (int i = 0; i < coordinates.size(); i++) {
                     // Thresholds are stored ascending, so a descending list, judged by its first
-                    // two entries, is read in reverse. This needs at least two coordinates.
-                    if (NumberUtil.parseDouble(coordinates.get(0).getMax()) > NumberUtil.parseDouble(coordinates.get(1).getMax())) {
+                    // two entries, is read in reverse. A single coordinate is read as it is.
+                    if (coordinates.size() > 1 && NumberUtil.parseDouble(coordinates.get(0).getMax()) > NumberUtil.parseDouble(coordinates.get(1).getMax())) {
                         mYValues[i] = NumberUtil.parseDouble(coordinates.get(coordinates.size() - 1 - i).getMax());
                     } else {
                         mYValues[i] = NumberUtil.parseDouble(coordinates.get(i).getMax());
@@ -286,9 +287,9 @@ public class WaterLineView extends View {
         for (int i = 0; i < mPointData.size(); i++) {
             if (mPointData.get(i).getValue() != null) {
                 ModelValue modelFactor = new ModelValue(i + "", Double.parseDouble(mPointData.get(i).getValue()) + "");
-                // The maximum is tracked on truncated values, so 12.8 counts as 12.
-                if ((int) Double.parseDouble(mPointData.get(i).getValue()) >= mMaxYa) {
-                    mMaxYa = (int) Double.parseDouble(mPointData.get(i).getValue());
+                // The maximum is tracked on values rounded up, so 12.8 counts as 13.
+                if ((int) Math.ceil(Double.parseDouble(mPointData.get(i).getValue())) >= mMaxYa) {
+                    mMaxYa = (int) Math.ceil(Double.parseDouble(mPointData.get(i).getValue()));
                 }
                 pointData.add(modelFactor);
             } else {
