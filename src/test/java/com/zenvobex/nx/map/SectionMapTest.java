@@ -12,6 +12,7 @@ import com.zenvobex.nx.water.activity.MapActivity;
 import com.zenvobex.nx.water.activity.SectionInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static com.zenvobex.nx.map.CompanyMapTest.icon;
 import static com.zenvobex.nx.map.CompanyMapTest.markers;
@@ -46,5 +47,12 @@ public class SectionMapTest extends WaterScreens {
         assertEquals(SectionInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("w5 长湖出口 2026-12", info.getStringExtra("id") + " " + info.getStringExtra("name")
                 + " " + info.getStringExtra("time"));
+    }
+
+    @Test
+    public void mapClosedBeforeItsOutlineArrivesStaysQuiet() throws Exception {
+        waterTab().findViewById(R.id.sectional_map).performClick();
+        Robolectric.buildActivity(MapActivity.class, shadowOf(main).getNextStartedActivity()).create().destroy();
+        answered();
     }
 }

@@ -207,7 +207,7 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
                             // The map is recentered whenever a result arrives, even when error is
                             // not NO_ERROR.
                             setLocation(districtP);
-                            if (districtResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                            if (districtResult.error == SearchResult.ERRORNO.NO_ERROR && mBaiduMap != null) {
                                 List<List<LatLng>> polyLines = districtResult.getPolylines();
                                 if (polyLines == null) {
                                     return;
@@ -246,7 +246,7 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
         MapStatus mMapStatus = new MapStatus.Builder().target(latLng).build();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         // mBaiduMap is null after onDestroy, so a late district result leaves the destroyed map
-        // alone.
+        // alone, here and in the outline loop.
         if (mBaiduMap != null) {
             mBaiduMap.setMapStatus(mMapStatusUpdate);
         }
