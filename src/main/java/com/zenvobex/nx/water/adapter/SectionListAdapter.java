@@ -96,6 +96,9 @@ public class SectionListAdapter extends BaseAdapter {
         // Names longer than five characters are narrowed to four ems.
         if (modelWaterMonitorBaseList.get(i).getName().length()>5){
             viewHolder.name.setEms(4);
+        } else {
+            viewHolder.name.setMinWidth(0);
+            viewHolder.name.setMaxWidth(Integer.MAX_VALUE);
         }
 
         if(modelWaterMonitorBaseList.get(i)!=null){

@@ -49,9 +49,8 @@ public class SectionListFragment extends BaseFragment implements BaseNetworkInte
         // 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            // This removes every child of the previous parent, not only mView, so the cached view
-            // can be attached again.
-            parent.removeAllViewsInLayout();
+            // Only mView is removed, so the cached view can be attached again.
+            parent.removeView(mView);
         }
 
         return mView;

@@ -106,11 +106,10 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
         }
 
         // The same view object is returned every time, and a view that still has a parent cannot
-        // be added to a new container, so it is detached first. This removes every child of the
-        // old parent, not only mView.
+        // be added to a new container, so it is detached first.
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }
