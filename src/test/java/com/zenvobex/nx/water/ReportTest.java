@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zenvobex.mobile.base.BaseApplication;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.ReportActivity;
+import com.zenvobex.nx.water.presenter.GetWaterReportPresenter;
+import com.zenvobex.nx.water.presenter.ReportPresenter;
 
 import org.junit.Test;
 
@@ -40,6 +43,9 @@ public class ReportTest extends WaterScreens {
         assertEquals("青溪河 入境 2.9 0.92 0.006 9 Ⅲ类", row(r, 0));
         assertEquals("白鹭塘 出境 -- -- -- -- --", row(r, 3));
         assertEquals("长湖 出境 8.5 2.57 0.268 56 劣Ⅴ类", row(r, 4));
+        ListView list = r.findViewById(R.id.scroll_list);
+        View reused = list.getAdapter().getView(4, list.getAdapter().getView(0, null, list), list);
+        assertEquals("长湖 出境 8.5 2.57 0.268 56 劣Ⅴ类", texts(reused));
 
         chooseAreaType(water, R.id.tv_province);
         waitFor(() -> text(water, R.id.tv_water_report).equals("考核月报"));
@@ -74,5 +80,20 @@ public class ReportTest extends WaterScreens {
         assertEquals("无效的时间!", toast());
         settle();
         assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void closedReportLetsItsLateAnswersGo() throws Exception {
+        ReportActivity r = report(waterTab());
+        String session = BaseApplication.getInstance().getSessionId();
+        ReportPresenter report = new ReportPresenter(r);
+        report.getReportData("2026", "12", "0", session);
+        report.getReportData2("2026", "12", "0", "1", session);
+        report.getReportData3("2026", "12", "1", session);
+        GetWaterReportPresenter water = new GetWaterReportPresenter(r);
+        water.getWaterReport("2026", "12", "0", session);
+        report.detachView();
+        water.detachView();
+        answered();
     }
 }

@@ -5,9 +5,20 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.zenvobex.mobile.base.BaseApplication;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.water.activity.MapActivity;
 import com.zenvobex.nx.water.activity.SectionInfoActivity;
+import com.zenvobex.nx.water.fragment.SectionListFragment;
+import com.zenvobex.nx.water.fragment.WaterFragment;
+import com.zenvobex.nx.water.fragment.presenter.WaterPresenter;
+import com.zenvobex.nx.water.model.ModelWaterHistoryDto;
+import com.zenvobex.nx.water.model.ModelWaterMonitorDetail;
+import com.zenvobex.nx.water.model.ModelWaterSituation;
+import com.zenvobex.nx.water.presenter.FactorHisDataPresenter;
+import com.zenvobex.nx.water.presenter.GetWaterMonitorListPresenter;
+import com.zenvobex.nx.water.presenter.WaterDetailPresenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
@@ -19,6 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +78,16 @@ public class WaterTest extends WaterScreens {
         assertEquals("不能超越当前时间", toast());
         settle();
         assertEquals("2026-06", text(v, R.id.tv_time));
+
+        // An answer without trend counts or incoming sections: dashes, one pie, rows that open nothing.
+        ((WaterFragment) main.getSupportFragmentManager().findFragmentByTag("tab2")).requestSuccess(new Gson().fromJson(
+                "{publishTime:'2026-06-01 00:00:00',modelLevelNumOut:{totalNum:'2',numLevel2:'2'}}", ModelWaterSituation.class));
+        assertEquals("- - - -", text(v, TRENDS));
+        assertEquals("360 2 断面数", pie(v, R.id.pie_chart_out));
+        for (int row : new int[]{R.id.rise, R.id.no_change, R.id.down, R.id.no_data}) {
+            v.findViewById(row).performClick();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The list of MapActivity opened from the 上涨 count, once its sections have arrived. */
@@ -158,5 +180,35 @@ public class WaterTest extends WaterScreens {
         factors.getAdapter().bindViewHolder(h, 1);
         h.itemView.performClick();
         waitFor(() -> !points(chart).equals(first));
+
+        // Class Ⅰ has its own icon; a history with one class limit is still drawn.
+        info.requestSuccess(new Gson().fromJson("{level:'1'}", ModelWaterMonitorDetail.class));
+        assertEquals(R.mipmap.first_level, shadowOf(((ImageView) info.findViewById(R.id.img_watersort)).getDrawable())
+                .getCreatedFromResId());
+        info.requestSuccess(new Gson().fromJson("{datas:[{time:'2026-11',value:'1'},{time:'2026-12',value:'3'}],"
+                + "coordinates:[{max:'4'}]}", ModelWaterHistoryDto.class));
+        assertEquals(4, points(chart).size());
+    }
+
+    @Test
+    public void closedScreensLetTheirLateAnswersGo() throws Exception {
+        MapActivity map = risenList();
+        grid(map).performItemClick(null, 0, 0);
+        SectionInfoActivity info = next(SectionInfoActivity.class, map);
+        String session = BaseApplication.getInstance().getSessionId();
+        WaterPresenter water = new WaterPresenter((WaterFragment) main.getSupportFragmentManager().findFragmentByTag("tab2"));
+        water.getWaterSituation("1", session, "");
+        GetWaterMonitorListPresenter list = new GetWaterMonitorListPresenter(
+                (SectionListFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment_list));
+        list.getWaterList("1", "1", "", session, "2026-12");
+        WaterDetailPresenter detail = new WaterDetailPresenter(info);
+        detail.getWaterDetail("w1", session, "2026-12");
+        FactorHisDataPresenter history = new FactorHisDataPresenter(info);
+        history.getHisData("w1", "w01", "", session);
+        water.detachView();
+        list.detachView();
+        detail.detachView();
+        history.detachView();
+        answered();
     }
 }

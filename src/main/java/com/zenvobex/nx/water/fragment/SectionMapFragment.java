@@ -101,9 +101,8 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
         // 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            // This removes every child of the previous parent, not only mView, so the cached view
-            // can be attached again.
-            parent.removeAllViewsInLayout();
+            // Only mView is removed, so the cached view can be attached again.
+            parent.removeView(mView);
         }
 
         return mView;
@@ -207,7 +206,7 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
                             // The map is recentered whenever a result arrives, even when error is
                             // not NO_ERROR.
                             setLocation(districtP);
-                            if (districtResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                            if (districtResult.error == SearchResult.ERRORNO.NO_ERROR && mBaiduMap != null) {
                                 List<List<LatLng>> polyLines = districtResult.getPolylines();
                                 if (polyLines == null) {
                                     return;
@@ -246,7 +245,7 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
         MapStatus mMapStatus = new MapStatus.Builder().target(latLng).build();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         // mBaiduMap is null after onDestroy, so a late district result leaves the destroyed map
-        // alone.
+        // alone, here and in the outline loop.
         if (mBaiduMap != null) {
             mBaiduMap.setMapStatus(mMapStatusUpdate);
         }
