@@ -401,6 +401,7 @@ public class SectionMapFragment extends BaseFragment implements BaseNetworkInter
         mBaiduMap.setMyLocationEnabled(false);
         // Set to null last so the null check in setLocation treats the map as gone.
         mBaiduMap = null;
+        mDistrictSearch.destroy();
     }
 
     @Override
