@@ -13,10 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvobex.mobile.utils.ScreenUtil;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
+import com.zenvobex.nx.aqi.bean.ModelAqiHistoryDto;
+import com.zenvobex.nx.aqi.fragment.HistroyDataLineFragment;
 import com.zenvobex.nx.aqi.view.line.AQIHistoryLineView;
 import com.zenvobex.nx.aqi.view.line.AQILevelColorView;
 import com.zenvobex.nx.commonlibrary.bean.ModelValue;
@@ -24,6 +27,7 @@ import com.zenvobex.nx.commonlibrary.bean.ModelValue;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -94,6 +98,11 @@ public class AqiTest extends AppTest {
         assertEquals(R.drawable.factor_history_shape_03, shadowOf(pm25.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.factor_history_shape_ee,
                 shadowOf(v.findViewById(R.id.tv_factor_aqi).getBackground()).getCreatedFromResId());
+        // A factor whose history comes back empty shows no other factor's curve.
+        HistroyDataLineFragment history = ReflectionHelpers.getField(
+                main.getSupportFragmentManager().findFragmentByTag("tab3"), "historyFragment");
+        history.requestSuccess(new Gson().fromJson("{\"datas\":[]}", ModelAqiHistoryDto.class));
+        assertEquals("", last(chart));
 
         // Pull the list down far enough to refresh; both parts load again and the spinner stops.
         ((TextView) v.findViewById(R.id.tv_aqi)).setText("");
