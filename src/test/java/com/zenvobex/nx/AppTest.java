@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -62,6 +64,13 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until every request sent so far has had its answer handled. */
+    protected static void answered() throws Exception {
+        OkHttpClient client = (OkHttpClient) RetrofitManager.getRetrofit().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> T start(Class<T> c, Intent intent) {

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.AlarmPortActivity;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,12 +34,6 @@ public class AlarmTest extends AppTest {
         main.findViewById(R.id.tab_alarm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlarmCompanyFragmet) main.getSupportFragmentManager().findFragmentByTag("tab4");
-    }
-
-    /** Runs the main looper until no request is on its way and its answer has been handled. */
-    private static void answered() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown rows, the given text views of each joined by spaces, rows by "|". */

@@ -3,7 +3,6 @@ package com.zenvobex.nx.company;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.zenvobex.mobile.base.BaseApplication;
-import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
@@ -39,8 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -85,12 +81,6 @@ public class CompanyInfoTest extends AppTest {
             }
         }
         return found;
-    }
-
-    /** Runs the main looper until every request sent so far has had its answer handled. */
-    private static void awaitAnswers() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ModelFactor factor(String value, String isStandard, String unit) {
@@ -228,7 +218,7 @@ public class CompanyInfoTest extends AppTest {
         waitFor(() -> ports(c.get()).size() == 1);
         c.recreate();
         CompanyInfoActivity a = c.get();
-        awaitAnswers();
+        answered();
         assertEquals(1, fragments(a, WaterPortFragmnet.class).size());
         assertEquals(1, ports(a).size());
 
@@ -239,7 +229,7 @@ public class CompanyInfoTest extends AppTest {
 
         a.findViewById(R.id.rb_gasport).performClick();
         c.pause().stop().destroy();
-        awaitAnswers();
+        answered();
     }
 
     /** Answers that come after the view has left reach nothing. */
@@ -259,6 +249,6 @@ public class CompanyInfoTest extends AppTest {
         PortPresenter port = new PortPresenter(view);
         port.getPort("p1", "011", "hour", session);
         port.detachView();
-        awaitAnswers();
+        answered();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.nx.AppTest;
 import com.zenvobex.nx.R;
 import com.zenvobex.nx.activity.MainTabActivity;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,13 +64,6 @@ public abstract class WaterScreens extends AppTest {
     /** Lets a wrongly sent request be answered. */
     protected static void settle() throws Exception {
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until every request sent has been answered. */
-    protected static void answered() throws Exception {
-        OkHttpClient client = (OkHttpClient) RetrofitManager.getRetrofit().callFactory();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
