@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the alarms tab (filter, sort, search) and a company's alarms page (paging, refresh). */
+/** The alarms tab (filter, sort, search) and a company's alarms page (paging, refresh). */
 public class AlarmTest extends AppTest {
 
     /** The fifth tab of the main screen after sign-in. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the air quality tab. */
+/** The air quality tab. */
 public class AqiTest extends AppTest {
 
     private static String text(View v, int id) {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a company's water and gas outlets with their factor history, and its detail tab. */
+/** A company's water and gas outlets with their factor history, and its detail tab. */
 public class CompanyInfoTest extends AppTest {
 
     /** As the app opens it: an overview status column, then a company row. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the company overview tab, the companies of one status, and the emission ranking. */
+/** The company overview tab, the companies of one status, and the emission ranking. */
 public class CompanyOverviewTest extends AppTest {
     private CompanySituationFragment overview;
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the company map tab and the company list's map mode. */
+/** The company map tab and the company list's map mode. */
 public class CompanyMapTest extends AppTest {
     private MainTabActivity main;
 

@@ -19,7 +19,7 @@ import static com.zenvobex.nx.map.CompanyMapTest.markers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the section map that the water tab's 断面地图 opens. */
+/** The section map that the water tab's 断面地图 opens. */
 public class SectionMapTest extends WaterScreens {
 
     @Test

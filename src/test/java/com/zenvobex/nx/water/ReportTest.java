@@ -17,7 +17,7 @@ import java.time.YearMonth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Issue 7: the monthly report opened from the water tab. */
+/** The monthly report opened from the water tab. */
 public class ReportTest extends WaterScreens {
 
     private ReportActivity report(View water) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the water tab, the sections whose class rose, and one section's detail. */
+/** The water tab, the sections whose class rose, and one section's detail. */
 public class WaterTest extends WaterScreens {
     private static final int[] LEVELS = {R.id.tv_num_level_1, R.id.tv_num_level_2, R.id.tv_num_level_3,
             R.id.tv_num_level_4, R.id.tv_num_level_5, R.id.tv_num_level_6};

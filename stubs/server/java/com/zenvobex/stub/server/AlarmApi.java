@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the alarm endpoints (issue 9), computed from data.json's "alarms"
+// Part of the stand-in for the app's server: the alarm endpoints, computed from data.json's "alarms"
 // rows (c company id, o outlet, f factor, v value, u unit, l limit, t time) and the company names in "companies".
 package com.zenvobex.stub.server;
 

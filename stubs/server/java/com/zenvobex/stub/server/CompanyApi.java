@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (see StubServer): the company overview endpoints (issue 3), computed
+// Part of the stand-in for the app's server (see StubServer): the company overview endpoints, computed
 // from data.json's "companies" (id, name, longitude, latitude, controlLevel 1/2/4/7, status zc/cb/yj/yc/dx,
 // gasNum, waterNum, and "emissions": year -> factor code -> tonnes emitted that year).
 package com.zenvobex.stub.server;

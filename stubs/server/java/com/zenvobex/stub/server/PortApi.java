@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the company detail and outlet endpoints (issue 4), computed from
+// Part of the stand-in for the app's server: the company detail and outlet endpoints, computed from
 // data.json's "companies" (base fields, controlLevel), "companyDetails" (contacts and types by company id) and "ports"
 // (outlets: id, company, type WW/WG, name, "last" = hour of the last hourly reading "yyyy-MM-dd HH", "dayEnd" =
 // day of the last stored daily mean; each factor with id, name, unit, limits up/down and warning values
