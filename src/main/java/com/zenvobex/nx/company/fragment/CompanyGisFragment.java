@@ -172,9 +172,9 @@ public class CompanyGisFragment extends BaseFragment implements View.OnClickList
 
     private void initView(LayoutInflater inflater, ViewGroup container) {
         //加载本地地图样式
-        File file = new File(Constants.FILE_DIR, "custom_config_roadcolor.txt");
+        File file = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
         if (file.exists())
-        MapView.setCustomMapStylePath(Constants.FILE_DIR + "custom_config_roadcolor.txt");
+        MapView.setCustomMapStylePath(Constants.FILE_DIR + Constants.BAIDU_MAP_NAME);
 
         mView = inflater.inflate(R.layout.frag_company_gis, container, false);
         tvTitle = (TextView) mView.findViewById(R.id.tv_title);
@@ -340,7 +340,7 @@ public class CompanyGisFragment extends BaseFragment implements View.OnClickList
             backgroundAlpha(0.6f);
             // Below API 24 the popup drops down under layout_top. From 24 on it is placed at
             // explicit screen coordinates: x 0, y at the bottom edge of layout_top.
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                 popupWindow.showAsDropDown(layout_top);
             else {
                 int[] location = new int[2];
