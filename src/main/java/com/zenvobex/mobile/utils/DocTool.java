@@ -56,7 +56,7 @@ public class DocTool {
         // From API 24 a content URI from FileProvider is used. The authority is package name +
         // ".fileOpenProvider", so a provider with that authority must be declared. The read grant
         // lets the receiving app open it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             path = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileOpenProvider", file);
             intent.setDataAndType(path, "application/vnd.android.package-archive");

@@ -85,9 +85,9 @@ public class CompanyChartTest {
         NoPullDownDragScrollView scroll = new NoPullDownDragScrollView(activity);
         LinearLayout rows = new LinearLayout(activity);
         CityAreaStandardView chart = new CityAreaStandardView(activity);
-        rows.addView(chart, new LinearLayout.LayoutParams(-1, -2));
+        rows.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         scroll.addView(rows);
-        axis.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
+        axis.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         ArrayList<ModelRank> ranks = new ArrayList<>();
         for (String percent : new String[]{"62.3", null}) {

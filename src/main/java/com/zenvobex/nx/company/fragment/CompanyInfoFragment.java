@@ -162,7 +162,7 @@ public class CompanyInfoFragment extends BaseFragment implements BaseNetworkInte
         if(!StringTool.isEmpty(phone)&&phone!=null){
             // ACTION_DIAL only opens the dialer with the number filled in and does not place the
             // call, so no call permission is needed.
-            Intent i = new Intent("android.intent.action.DIAL",
+            Intent i = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel://"+phone));
             startActivity(i);
 

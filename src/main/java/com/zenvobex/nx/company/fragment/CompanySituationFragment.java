@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,13 +273,13 @@ public class CompanySituationFragment extends BaseFragment implements View.OnCli
             backgroundAlpha(0.6f);
             // Below API 24 the popup drops down under layout_top. From 24 on it is placed at
             // absolute screen coordinates with no gravity: x 0, and y at layout_top's bottom edge.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(layout_top);
             } else {
                 int[] location = new int[2];
                 layout_top.getLocationOnScreen(location);
                 int y = location[1];
-                popupWindow.showAtLocation(layout_top, 0, 0, y + layout_top.getHeight());
+                popupWindow.showAtLocation(layout_top, Gravity.NO_GRAVITY, 0, y + layout_top.getHeight());
             }
         } else if (viewId == R.id.iv_left) {
             goActivityByName("com.zenvobex.nx.activity.MineActivity");

@@ -2,6 +2,7 @@ package com.zenvobex.nx.water.fragment;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -338,7 +339,7 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                 // Below API 24 the popup drops down under the title bar. From API 24 it is placed
                 // at absolute screen coordinates just under the bar, e.g. a bar at y 72 with
                 // height 144 puts the popup top at 216.
-                if (Build.VERSION.SDK_INT < 24) {//7.0以下
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//7.0以下
                     popupWindow.showAsDropDown(layout_top);
                 } else {
                     int[] location = new int[2];
@@ -614,31 +615,31 @@ public class WaterFragment extends BaseFragment implements View.OnClickListener,
                     // 3 of 12 gives 25f. Zero counts add no slice, and the break count is drawn
                     // gray.
                     if (level1 != 0) {
-                        data.add(new ChartData("", level1 * 100f / total, -1, getResources().getColor(R.color.c_water_level_1)));//level1
+                        data.add(new ChartData("", level1 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_1)));//level1
                     }
                     if (level2 != 0) {
-                        data.add(new ChartData("", level2 * 100f / total, -1, getResources().getColor(R.color.c_water_level_2)));//level2
+                        data.add(new ChartData("", level2 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_2)));//level2
                     }
                     if (level3 != 0) {
-                        data.add(new ChartData("", level3 * 100f / total, -1, getResources().getColor(R.color.c_water_level_3)));//level3
+                        data.add(new ChartData("", level3 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_3)));//level3
                     }
                     if (level4 != 0) {
-                        data.add(new ChartData("", level4 * 100f / total, -1, getResources().getColor(R.color.c_water_level_4)));//level4
+                        data.add(new ChartData("", level4 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_4)));//level4
                     }
                     if (level5 != 0) {
-                        data.add(new ChartData("", level5 * 100f / total, -1, getResources().getColor(R.color.c_water_level_5)));//level5
+                        data.add(new ChartData("", level5 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_5)));//level5
                     }
                     if (level6 != 0) {
-                        data.add(new ChartData("", level6 * 100f / total, -1, getResources().getColor(R.color.c_water_level_6)));//level6
+                        data.add(new ChartData("", level6 * 100f / total, Color.WHITE, getResources().getColor(R.color.c_water_level_6)));//level6
                     }
                     if (nodata != 0) {
-                        data.add(new ChartData("", nodata * 100f / total, -1, getResources().getColor(R.color.gray)));//nodata
+                        data.add(new ChartData("", nodata * 100f / total, Color.WHITE, getResources().getColor(R.color.gray)));//nodata
                     }
                     pieChart.setChartData(data);
                     // With a zero total and all counts zero the list is empty, so a single full
                     // gray slice is drawn instead. In this case the chart receives data twice.
                     if (total == 0) {
-                        data.add(new ChartData("", 100f, -1, getResources().getColor(R.color.gray)));//nodata
+                        data.add(new ChartData("", 100f, Color.WHITE, getResources().getColor(R.color.gray)));//nodata
                         pieChart.setChartData(data);
                     }
 
